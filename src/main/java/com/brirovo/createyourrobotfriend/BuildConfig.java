@@ -1,0 +1,5 @@
+package com.brirovo.createyourrobotfriend;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,220 @@
+package com.brirovo.createyourrobotfriend;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.Window;
+import android.view.WindowManager;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Splash screen. It resets the per-launch counter files, starts the music service, and after 3
+ * seconds opens Choose_Activity unless a home or sleep key was pressed in the meantime.
+ */
+public class Intro_Activity extends Activity  {
+		
+		WatcherHomeKey mWatcherHomeKey = new WatcherHomeKey(this);
+	 	public Song_Service mysngService;
+	 	private boolean mySBoundTrue = false;
+	 	
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+				super.onCreate(savedInstanceState);
+				// Remove title bar
+				requestWindowFeature(Window.FEATURE_NO_TITLE);
+				//make to hide bar at notification area
+				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				setContentView(R.layout.scr_splash);
+				
+				// "pass1st" defaults to true, so this branch runs only when the preference has
+				// never been written; it is then stored as false.
+				boolean pass1st = getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("pass1st", true);
+				if (pass1st)
+				   {
+					w_inscrb ("0","rklmTapes");//pamti koliko puta je prošao prolog kroz App.
+				    SharedPreferences prefs = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
+				    prefs.edit().putBoolean("pass1st", false).commit();
+				   }
+				
+		        // These writes run on every launch, so each file holds numeric text before other
+		        // screens parse it with Integer.valueOf.
+		        w_inscrb ("0","rklmTapes");//rklmTapes "x" na 0
+		        w_inscrb ("0","go_sometime"); // "go_sometime" na 0 nuliraj svaki put kada udje u aplikaciju
+		        w_inscrb ("1","songb_prs");
+		        w_inscrb ("1","ct_intad");
+		        // strans_hm starts at 0 here; the key handlers set it to 1 and the timer thread
+		        // checks it after the delay.
+		        w_inscrb ("0","strans_hm");
+		        w_inscrb ("1","rk_ch2in");
+		        Intent mySSong = new Intent();
+		 		mySSong.setClass(Intro_Activity.this, Song_Service.class);
+		 		startService(mySSong);
+				{
+					mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
+			            @Override
+			            public void hwPushedHome() {
+			    			// Each key handler stops the music, marks strans_hm as 1 so the timer
+			    			// will not open the next screen, and closes the splash.
+			    			stopService(new Intent(Intro_Activity.this, Song_Service.class));
+			            	w_inscrb ("1","strans_hm");
+			    			finish();
+			            }
+
+
+			            @Override
+			            public void hwPushedLongHome() {
+			    			stopService(new Intent(Intro_Activity.this, Song_Service.class));
+			    			w_inscrb ("1","strans_hm");
+			    			finish();
+			            }
+
+
+			            @Override
+			            public void hwPushedSleep() {
+			    			stopService(new Intent(Intro_Activity.this, Song_Service.class));
+			    			w_inscrb ("1","strans_hm");
+			    			finish();
+			            }
+
+
+			            @Override
+			            public void hwPushedLongSleep() {
+			    			stopService(new Intent(Intro_Activity.this, Song_Service.class));
+			    			w_inscrb ("1","strans_hm");
+			    			finish();
+			            }
+
+
+			        });
+			        mWatcherHomeKey.startWatch();
+				}
+				
+				// The check sits in finally, so it also runs if sleep is interrupted. finish and
+				// startActivity are called from this background thread.
+				Thread timer = new Thread(){
+					public void run(){
+
+					  try{
+						  sleep(3000);
+						  }
+					 catch(InterruptedException e){
+					
+					  e.printStackTrace();
+					 }
+					finally{
+						// Ako je korisnik izasao tasterom Home, ne otvaraj sledeci ekran
+						String chkShome = r_pickup("strans_hm");
+						  int intchkShome = Integer.valueOf(chkShome.toString());
+						  if (intchkShome == 1)
+						  {
+							  finish();
+						  }
+						  else
+						  {
+							  w_inscrb ("0","strans_hm");
+							  Intent strtniintent = new Intent(Intro_Activity.this,Choose_Activity.class);
+							  startActivity(strtniintent);
+						  }
+
+					}
+				}
+				};
+				timer.start();		
+				
+		}
+		
+		@Override
+		protected void onPause()
+		{
+			super.onPause();
+			
+			// The splash finishes whenever it is paused, so returning to the app never shows it
+			// again.
+			finish();
+		}
+
+			void makeServiceBind()
+	        {
+	    		bindService(new Intent(Intro_Activity.this, Song_Service.class), 
+	                Sercnc, Context.BIND_AUTO_CREATE);
+	    		mySBoundTrue = true;
+	        }
+			//make unbind
+	    	void makeServiceUnBind()
+	        {
+	    		// The flag ensures unbindService is called only after a bind, and only once per
+	    		// bind.
+	    		if (mySBoundTrue)
+	    		{
+	    			unbindService(Sercnc);
+	    			mySBoundTrue = false;
+	    		}
+	    		
+	        }
+		    private ServiceConnection Sercnc = new ServiceConnection() {
+		        @Override
+		        public void onServiceConnected(ComponentName className, IBinder service) {
+		            // Cast the IBinder and get the Song_Service instance
+		            Song_Service.SNGBinder binder = (Song_Service.SNGBinder) service;
+		            mysngService = binder.getService();
+		        }
+		        
+		        @Override
+		        public void onServiceDisconnected(ComponentName arg0) {
+		           mysngService = null;
+		        }
+
+		    };
+		    
+		    //Citaj podatke iz fajla
+		    public String r_pickup(String titleFl)
+	        {
+	    	   // Returns an empty string when the file is missing or unreadable; errors are only
+	    	   // printed.
+	    	   String myrwresult = "";
+		       try {
+				FileInputStream myfileis =openFileInput(titleFl);
+				byte[] byteulz = new byte[myfileis.available()];
+				while (myfileis.read(byteulz) != -1)
+				{
+				}
+				myrwresult +=  new String(byteulz);
+				} catch (FileNotFoundException e) {
+			    e.printStackTrace();
+				} catch (IOException e) {
+				e.printStackTrace();
+				}
+
+		       return myrwresult;
+	        }
+	        
+	        //Upisi podatke u fajl
+			public void w_inscrb(String cont, String titleFl)
+	        {
+		        String myrwresult = "";
+		        myrwresult = cont;
+		        try {
+					// MODE_PRIVATE without append truncates the file, so each call replaces the
+					// stored value.
+					FileOutputStream myfileos = openFileOutput(titleFl,Context.MODE_PRIVATE);
+					myfileos.write(myrwresult.getBytes());
+					myfileos.close();
+					} catch (FileNotFoundException e) {
+					e.printStackTrace();
+					} catch (IOException e) {
+					e.printStackTrace();
+		        }
+	        }
+		    
+}

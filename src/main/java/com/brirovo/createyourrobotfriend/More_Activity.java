@@ -1,0 +1,450 @@
+package com.brirovo.createyourrobotfriend;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Info screen with a privacy-policy link and a banner. It pauses music on calls and on the home or
+ * sleep key, and goes back to Choose_Activity with the model index it was opened with.
+ */
+public class More_Activity extends Activity implements View.OnClickListener {
+    
+	static Bitmap b;
+    RelativeLayout layRlyMain; 
+    RelativeLayout lyRlayBGMain;
+    Button gmTastBefore;
+    Intent mBackIntent;
+    Bitmap bitmap;
+    WatcherHomeKey mWatcherHomeKey = new WatcherHomeKey(this);
+    //Podaci za BANNER
+    private AdView adViewBnrInfo;
+    private static final String GG_BANNER = "ca-app-pub-0000000000000000/0000000000";
+    public  Typeface tf;
+    public int[] bgImageMdl;
+    int where_from_is;
+    Integer nmb_of_mdls_in_app;
+    
+    public Song_Service mysngService;
+    
+    private TelephonyManager tphManager;
+    private boolean mySBoundTrue = false;
+	private boolean wasPlayingBeforePhoneCall = false;
+
+    Button[] buttons;
+	ImageView[] mImages;
+	Bitmap bmpImage;
+	int i = 0;
+	int j = 0;
+	int k = 0;
+	int l = 0;
+	int m = 0;
+	int floop = 0;
+    
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.scr_info);
+        // Binding is asynchronous: mysngService stays null until onServiceConnected runs.
+        makeServiceBind();
+
+        if (tphManager != null)
+	    {
+		  tphManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+	    }
+	        
+        tphManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		
+		if (tphManager != null)
+		{
+		  // The listener stays registered until onDestroy removes it with LISTEN_NONE.
+		  tphManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
+	    
+        //Cita podatke za broj modela u app:
+        nmb_of_mdls_in_app = Integer.valueOf(getResources().getString(R.string.nmb_of_models_in_app));
+        Integer.valueOf(getResources().getString(R.string.max_nmb_of_models));
+        //Setuj pozadine za modele
+        bgImageMdl = new int[nmb_of_mdls_in_app];
+         // Drawable names are 1-based. With nmb_of_models_in_app = 3, indexes 0..2 hold the IDs of
+         // model_play_1..model_play_3. getIdentifier returns 0 for a missing drawable.
+         for (int i = 0;i < nmb_of_mdls_in_app; i++)
+         {
+ 			String pozSlikeID = "model_play_" + (i+1);
+ 			int pozResID = (int)getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
+ 			bgImageMdl[i] = pozResID; //Čuvaj ID resursa,ID = int
+         }
+        layRlyMain 	  = (RelativeLayout)findViewById(R.id.layRlyMain);
+        layRlyMain.setOnClickListener(this);
+        gmTastBefore = (Button)findViewById(R.id.gmTastBckInfo);
+        gmTastBefore.setOnClickListener(this);
+        mBackIntent =  getIntent();
+        // The index defaults to 0 and is sent back as "mdl_inorder" on every exit to
+        // Choose_Activity.
+        where_from_is =  mBackIntent.getIntExtra("mdl_inorder",0);
+	 				
+		mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
+	            @Override
+	            public void hwPushedHome() {
+	                System.out.println("Izasao iz APP");
+	                mysngService.pauseSong();
+	    			w_inscrb ("1","strans_hm");
+	    			w_inscrb ("0","songb_prs");
+                    stopService(new Intent(More_Activity.this, Song_Service.class));
+	            }
+
+
+	            @Override
+	            public void hwPushedLongHome() {
+	                System.out.println("Izasao iz APP DUGIM");
+	                mysngService.pauseSong();
+	    			w_inscrb ("1","strans_hm");
+	    			w_inscrb ("0","songb_prs");
+                    stopService(new Intent(More_Activity.this, Song_Service.class));
+	            }
+
+
+	            @Override
+	            public void hwPushedSleep() {
+	                System.out.println("Izasao iz APP KRATKIM SLEEP");
+	                mysngService.pauseSong();
+	    			w_inscrb ("1","strans_hm");
+	    			w_inscrb ("0","songb_prs");
+                    stopService(new Intent(More_Activity.this, Song_Service.class));
+	            }
+
+
+	            @Override
+	            public void hwPushedLongSleep() {
+	                System.out.println("Izasao iz APP DUGIM SLEEP");
+	                mysngService.pauseSong();
+	    			w_inscrb ("1","strans_hm");
+	    			w_inscrb ("0","songb_prs");
+                    stopService(new Intent(More_Activity.this, Song_Service.class));
+	            }
+
+	        });
+
+	        mWatcherHomeKey.startWatch();
+        
+      //BANNER
+        adViewBnrInfo = new AdView(this); 
+        // A device with no phone radio counts as a tablet and gets SMART_BANNER; phones get the
+        // fixed BANNER size.
+        if (!isTabletDevice()) {
+        	adViewBnrInfo.setAdSize(AdSize.BANNER);
+		} else
+		{
+			adViewBnrInfo.setAdSize(AdSize.SMART_BANNER);
+		}
+        adViewBnrInfo.setAdUnitId(GG_BANNER);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.LLayBanDinmInfo);
+        layout.addView(adViewBnrInfo);
+        // An ad is requested only when a network is connected; otherwise the banner container is
+        // hidden.
+        if(onlineTrueCheck())
+		   {
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adViewBnrInfo.loadAd(adRequest);
+			if (layout.getVisibility() == View.GONE) {
+				layout.setVisibility(View.VISIBLE);
+		    }
+		   } 
+		 else
+		 {
+			 if (layout.getVisibility() == View.VISIBLE) {
+					layout.setVisibility(View.GONE);
+			    }
+		 }
+        //END
+        tf = Typeface.createFromAsset(getAssets(), "fonts/GOTHIC.TTF");
+	    TextView lnkpprvt =(TextView)findViewById(R.id.polip);
+		lnkpprvt.setText(Html.fromHtml(getResources().getString(R.string.ppLnk)));
+		// Without LinkMovementMethod, the links in the HTML string would not respond to taps.
+		lnkpprvt.setMovementMethod(LinkMovementMethod.getInstance());
+       }//KRAJ ONCREATE!!!
+    
+    @Override
+	public void onClick(View v) {
+		if (v == lyRlayBGMain)
+		{
+		}
+		else if (v == gmTastBefore)
+		{
+			Intent mBackIntent = new Intent(More_Activity.this,Choose_Activity.class);
+			makeServiceUnBind();
+			// CLEAR_TOP brings an existing Choose_Activity in the task forward and removes the
+			// activities above it.
+			mBackIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			mBackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        mBackIntent.putExtra("mdl_inorder",where_from_is);
+			startActivity(mBackIntent);
+			finish();
+		}
+	}
+    
+	@Override
+   	public boolean onKeyDown(int keyCode, KeyEvent event) {
+   		// Back behaves like the on-screen back button: unbind, return with the model index,
+   		// finish. super.onKeyDown still runs afterwards.
+   		if (keyCode == KeyEvent.KEYCODE_BACK) {
+   			Intent i ;
+			i = new Intent(More_Activity.this,Choose_Activity.class);
+   			makeServiceUnBind();
+			Intent mBackIntent = new Intent(More_Activity.this,Choose_Activity.class);
+			mBackIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			mBackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        mBackIntent.putExtra("mdl_inorder",where_from_is);
+			startActivity(mBackIntent);
+			finish();
+   		}
+   	    return super.onKeyDown(keyCode, event);
+   	}
+	
+	@Override
+	public void onStart() {	
+	  super.onStart();
+	  System.out.println("onStart");
+	  //---Pratim da li smo se vratili iz pozadine:---
+	  String chkShome = r_pickup("strans_hm");
+	  int intchkShome = Integer.valueOf(chkShome.toString());
+	  if (intchkShome == 1)
+	  {
+		   w_inscrb ("0","strans_hm");
+		   Intent mySSong = new Intent();
+		   mySSong.setClass(More_Activity.this, Song_Service.class);
+		   startService(mySSong);
+	  }
+
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		//---Pratim da li smo se vratili iz pozadine:---
+		String chkShome = r_pickup("strans_hm");
+		  int intchkShome = Integer.valueOf(chkShome.toString());
+		  if (intchkShome == 1)
+		  {
+			   w_inscrb ("0","strans_hm");
+			   Intent mySSong = new Intent();
+			   mySSong.setClass(More_Activity.this, Song_Service.class);
+			   startService(mySSong);
+		  }
+	}
+	
+	PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		@Override
+		public void onCallStateChanged(int state, String incomingNumber) {
+			// Ringing and off-hook pause the player directly and clear songb_prs. Idle does
+			// nothing, so playback is not resumed after a call.
+			if (state == TelephonyManager.CALL_STATE_RINGING) {
+				w_inscrb ("0","songb_prs");
+				mysngService.mymPlyr.pause();
+			}
+			if(state==TelephonyManager.CALL_STATE_IDLE){
+			}
+			if(state==TelephonyManager.CALL_STATE_OFFHOOK){
+				// A call is dialing, active or on hold
+				w_inscrb ("0","songb_prs");
+				mysngService.mymPlyr.pause();
+			}   
+			super.onCallStateChanged(state, incomingNumber);
+		}
+	};
+	
+    public boolean onlineTrueCheck() {
+
+    	// Returns true if any Wi-Fi or mobile network is both available and connected. It returns
+    	// false when no ConnectivityManager is returned.
+    	boolean connected = false;
+
+        @SuppressWarnings("deprecation")
+		ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        if (cm != null)
+		{
+          NetworkInfo[] netInfo = cm.getAllNetworkInfo(); /////OVO  JE DEPRECETED!!!!!!
+
+          for (NetworkInfo ni : netInfo) {
+    	      if ((ni.getTypeName().equalsIgnoreCase("WIFI") || ni.getTypeName().equalsIgnoreCase("MOBILE"))
+    			        && ni.isConnected() && ni.isAvailable())
+    	    	 connected =true;
+    	  }
+          return connected;
+		}
+		else return connected;
+       }
+    
+    @SuppressWarnings("unused")
+	void makeIncrementX_435()
+    {
+    String rklmTValue="";
+    rklmTValue = r_pickup("rklmTapes");
+    // Read, increment, write: a stored "0" becomes "1". The file must hold numeric text.
+    int IntRkmTValue = Integer.valueOf(rklmTValue.toString());
+    //Upis u tekst file
+    IntRkmTValue++;
+    rklmTValue = Integer.toString(IntRkmTValue);
+    w_inscrb (rklmTValue,"rklmTapes"); 
+    //Provjeri 
+    String oneTimeSIntr= "";
+    oneTimeSIntr= r_pickup("go_sometime");
+    int Intoneime_nst = Integer.valueOf(oneTimeSIntr.toString());
+   
+    System.out.println("value Onst. Du2 je:- "+IntRkmTValue);
+    }
+
+    void onstrtShowOn10_435()
+    {
+    String rklmTValue="";
+    rklmTValue = r_pickup("rklmTapes");
+    int IntRkmTValue = Integer.valueOf(rklmTValue.toString());
+  //Provjeri 
+    String oneTimeSIntr= "";
+    oneTimeSIntr= r_pickup("go_sometime");
+    int Intoneime_nst = Integer.valueOf(oneTimeSIntr.toString());
+    
+    System.out.println("Vrednost je:- "+IntRkmTValue);
+    }
+    
+
+    void IncrInt10Up1_435()
+    {
+    String rklmTValue="";
+    rklmTValue = r_pickup("rklmTapes");
+    int IntRkmTValue = Integer.valueOf(rklmTValue.toString());
+    //Upis u tekst file
+    IntRkmTValue++;
+    rklmTValue = Integer.toString(IntRkmTValue);
+    w_inscrb (rklmTValue,"rklmTapes");  
+    }
+    
+    public boolean isTabletDevice() {
+        TelephonyManager telephony = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE); 
+        int type = telephony.getPhoneType();
+        // PHONE_TYPE_NONE means the device reports no telephony radio.
+        int TV_MODE = TelephonyManager.PHONE_TYPE_NONE;
+          
+	    if (type == TV_MODE) {
+	        return true; // a tablet
+	    }
+	    else {
+	        return false; // not a tablet
+	    }
+    }
+    
+    //Bind to service
+    void makeServiceBind()
+    {
+		Intent mIntent = new Intent(this, Song_Service.class);
+		bindService(mIntent, Sercnc, Context.BIND_AUTO_CREATE);
+		mySBoundTrue = true;
+    }
+    
+    //make unbind
+	void makeServiceUnBind()
+    {
+		// Skipping the call when not bound keeps unbindService from being called for a connection
+		// that was never bound.
+		if (mySBoundTrue)
+		{
+			unbindService(Sercnc);
+			mySBoundTrue = false;
+		}
+    }
+    
+    private ServiceConnection Sercnc = new ServiceConnection() {
+
+        @Override
+        public void onServiceConnected(ComponentName className,
+                IBinder service) {
+            // Cast the IBinder and get the Song_Service instance
+            Song_Service.SNGBinder binder = (Song_Service.SNGBinder) service;
+            mysngService = binder.getService();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName arg0) {
+           mysngService = null;
+        }
+
+    };
+    
+    @Override
+    protected void onDestroy()
+    {
+	  super.onDestroy();
+	  if (tphManager != null)
+	  {
+		 // Unregistering stops call-state callbacks from reaching this destroyed activity.
+		 tphManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+	  }
+    }
+    
+    //Citaj podatke iz fajla
+    public String r_pickup(String titleFl)
+    {
+ 	   String myrwresult = "";
+        try {
+ 		FileInputStream myfileis =openFileInput(titleFl);
+ 		byte[] byteulz = new byte[myfileis.available()];
+ 		while (myfileis.read(byteulz) != -1)
+ 		{
+ 		}
+ 		myrwresult +=  new String(byteulz);
+ 		} catch (FileNotFoundException e) {
+ 	    e.printStackTrace();
+ 		} catch (IOException e) {
+ 		e.printStackTrace();
+ 		}
+
+        return myrwresult;
+    }
+    
+  //Upisi podatke u fajl
+	public void w_inscrb(String cont, String titleFl)
+    {
+	        String myrwresult = "";
+	        myrwresult = cont;
+	        try {
+				FileOutputStream myfileos = openFileOutput(titleFl,Context.MODE_PRIVATE);
+				myfileos.write(myrwresult.getBytes());
+				myfileos.close();
+				} catch (FileNotFoundException e) {
+				e.printStackTrace();
+				} catch (IOException e) {
+				e.printStackTrace();
+	        }
+    }
+    
+}//KRAJ MAIN ACT!!!

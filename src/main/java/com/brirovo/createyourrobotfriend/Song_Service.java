@@ -1,0 +1,194 @@
+package com.brirovo.createyourrobotfriend;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Binder;
+import android.os.IBinder;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Plays one looping raw song. It is started and stopped by activities, and bound so they can pause
+ * it directly.
+ */
+public class Song_Service extends Service implements MediaPlayer.OnErrorListener,MediaPlayer.OnCompletionListener,
+MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
+	public static final String MODE_CREATED="MODE_CREATED";
+	public static final String MODE_PLAYING="PLAYING";
+	public static final String MODE_STOPPED="STOPPED";
+	
+	MediaPlayer mymPlyr ;
+	private final IBinder iBnd=new SNGBinder();
+	
+	private int length = 0;
+	
+	public class SNGBinder extends Binder
+	{
+	 Song_Service getService()
+	 {
+	  return Song_Service.this;
+	 }
+	}
+	
+	public IBinder onBind(android.content.Intent arg0) {
+		return iBnd;
+	}
+	
+	public void onCreate(){
+		try
+    	{
+			// Failures here are swallowed; create also returns null on failure, so mymPlyr may be
+			// null afterwards.
+			mymPlyr = MediaPlayer.create(this,R.raw.songofgame);//Select song from raw resources
+			mymPlyr.setOnCompletionListener(this);
+    	}catch(Exception e){}
+		
+		if (mymPlyr != null){
+			  mymPlyr.setLooping(true);
+			  
+			}
+	}
+	
+	@Override
+	    public int onStartCommand(Intent intent, int flags, int startId) {
+			String ssngValue = r_pickup("songb_prs"); 
+			// "songb_prs" must hold 1 to play; any other number pauses, and an empty or missing
+			// file makes Integer.valueOf throw.
+			int isngValue = Integer.valueOf(ssngValue.toString()).intValue();
+			
+			if(isngValue==1){
+				mymPlyr.start();
+			}
+			else{
+				mymPlyr.pause();	
+			}
+	 
+	    // After a kill the system recreates the service with a null intent, which this method
+	    // never reads.
+	    return START_STICKY; // run until explicitly stopped.
+	    }
+			public void onDestroy(){
+				
+		    	super.onDestroy();
+		    	if (mymPlyr != null) {
+		    		try {
+		    			mymPlyr.stop();
+		    			sendBroadcast(new Intent(MODE_STOPPED));
+		    			mymPlyr.release();
+		    		} finally {
+		    			mymPlyr = null;
+		    		}
+		    	}
+		    }
+
+	public void onCompletion(MediaPlayer mp) {
+		
+	}
+	public boolean isTruePly()
+	{
+		return mymPlyr.isPlaying();
+	}
+	public void stop()
+	{
+		mymPlyr.stop();
+	}
+	public void start()
+	{
+		// Rewinds and broadcasts MODE_PLAYING; playSong rewinds the same way but sends no
+		// broadcast.
+		mymPlyr.seekTo(0);
+		mymPlyr.start();
+		sendBroadcast(new Intent(MODE_PLAYING));
+	}
+	
+	public void pauseSong(){
+		if (mymPlyr.isPlaying()){
+			mymPlyr.pause();
+    		length = mymPlyr.getCurrentPosition();
+		}
+	}
+	public void playSong(){
+		mymPlyr.seekTo(0);
+		mymPlyr.start();
+	}
+	
+	@Override
+	public boolean onInfo(MediaPlayer mp, int what, int extra) {
+		return false;
+	}
+	@Override
+	public void onPrepared(MediaPlayer mp) {
+		
+	}
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		
+		// The player is released and nulled, so later calls on mymPlyr fail; returning false makes
+		// MediaPlayer also call onCompletion.
+		if (mymPlyr != null) {
+			try {
+				mymPlyr.stop();
+				mymPlyr.release();
+			} finally {
+				mymPlyr = null;
+			}
+		}
+		return false;
+	}
+
+	//=============================================
+	// for value pickup code
+	//=============================================
+	
+	
+	public void w_inscrb(String cont,String titleFl)
+			  {
+			   String myrwresult=(String)cont;
+			try{
+			        FileOutputStream myfileos=openFileOutput(titleFl,Context.MODE_PRIVATE);
+			      
+			     myfileos.write(myrwresult.getBytes());
+			   
+			   myfileos.close();
+			   }
+			  catch (FileNotFoundException e)
+			  {
+			   e.printStackTrace();
+			  }
+			  catch (IOException e)
+			  {
+			   e.printStackTrace();
+			  }
+	}
+	
+	
+	public String r_pickup(String titleFl)
+	{
+		// ***reads the whole content of a private file, empty if it can't be read
+		String myrwresult="";
+	try
+	{
+		FileInputStream myfileis=openFileInput(titleFl);
+		byte[] byteulz=new byte[myfileis.available()];
+		while(myfileis.read(byteulz)!=-1)
+		{
+		}
+		myrwresult=myrwresult+new String(byteulz);
+	}
+
+	catch (FileNotFoundException e) {
+		e.printStackTrace();
+	} catch (IOException e) {
+		e.printStackTrace();
+	}
+	
+	return myrwresult;
+	}
+	
+	//********* End For Pick up code
+}
