@@ -1,0 +1,36 @@
+package com.brirovo.createyourrobotfriend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+/** Song_Service: the looping song follows songb_prs, and its end is broadcast. */
+public class MusicTest extends AppTestBase {
+
+	@Test
+	public void startCommandPlaysLoopingSongOnlyWhileSongIsOn() throws Exception {
+		Song_Service service = playingSong();
+		assertEquals(R.raw.songofgame, shadowOf(service.mymPlyr).getSourceResId());
+		assertTrue(service.mymPlyr.isPlaying());
+		assertTrue(service.mymPlyr.isLooping());
+
+		write("songb_prs", "0");
+		song.startCommand(0, 2);
+		assertFalse(service.mymPlyr.isPlaying());
+	}
+
+	@Test
+	public void destroyReleasesPlayerAndBroadcastsStopped() {
+		Song_Service service = playingSong();
+		song.destroy();
+		assertNull(service.mymPlyr);
+		Intent last = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+		assertEquals(Song_Service.MODE_STOPPED, last.getAction());
+	}
+}
