@@ -1,0 +1,125 @@
+package com.brirovo.createyourrobotfriend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.widget.Button;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Home, recent-apps, lock and power-menu keys, and phone calls, on the four screens after the splash. */
+public class SystemKeysAndCallsTest extends AppTestBase {
+
+	private static final List<Class<? extends Activity>> SCREENS =
+			Arrays.asList(Choose_Activity.class, Play_Activity.class, Preview_Activity.class, More_Activity.class);
+
+	/** The song button of the screens that have one. */
+	private static Button songButton(Activity screen) {
+		return screen instanceof Choose_Activity ? ((Choose_Activity) screen).gmTastSong
+				: screen instanceof Play_Activity ? ((Play_Activity) screen).gmTastSong : null;
+	}
+
+	private void assertSongOff(Song_Service service, Activity screen) throws Exception {
+		assertFalse(service.mymPlyr.isPlaying());
+		assertEquals("0", read("songb_prs"));
+		if (songButton(screen) != null) {
+			assertEquals(R.drawable.imgb_song_default, resOf(songButton(screen).getBackground()));
+		}
+	}
+
+	@Test
+	public void watcherTurnsEachReasonIntoItsCallback() {
+		List<String> calls = new ArrayList<>();
+		WatcherHomeKey watcher = new WatcherHomeKey(app);
+		watcher.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
+			public void hwPushedHome() {
+				calls.add("home");
+			}
+
+			public void hwPushedLongHome() {
+				calls.add("long home");
+			}
+
+			public void hwPushedSleep() {
+				calls.add("sleep");
+			}
+
+			public void hwPushedLongSleep() {
+				calls.add("long sleep");
+			}
+		});
+		watcher.startWatch();
+		for (String reason : new String[] {"homekey", "recentapps", "lock", "globalactions", "assist", null}) {
+			systemKey(reason);
+		}
+		assertEquals(Arrays.asList("home", "long home", "sleep", "long sleep"), calls);
+	}
+
+	@Test
+	public void leavingPausesSongAndStopsServiceAndComingBackStartsItOnce() throws Exception {
+		network(true);
+		new java.io.File("/sdcard").mkdirs();
+		for (Class<? extends Activity> screen : SCREENS) {
+			write("songb_prs", "1");
+			Song_Service service = playingSong();
+			ActivityController<? extends Activity> controller = open(screen, model(1));
+			systemKey("homekey");
+			assertSongOff(service, controller.get());
+			assertEquals("1", read("strans_hm"));
+			assertEquals(Song_Service.class.getName(), nextStoppedService());
+			while (shadowOf(app).getNextStartedService() != null) {
+				// Only what the return starts counts.
+			}
+
+			controller.pause().stop().restart().start().resume();
+			Intent restart = shadowOf(app).getNextStartedService();
+			assertNotNull(screen.getSimpleName(), restart);
+			assertNull(shadowOf(app).getNextStartedService());
+			assertEquals("0", read("strans_hm"));
+			Song_Service restarted = Robolectric.buildService(Song_Service.class, restart).create().startCommand(0, 1).get();
+			assertFalse(restarted.mymPlyr.isPlaying());
+			controller.pause().stop().destroy();
+			while (nextStoppedService() != null) {
+				// The screens above left their key watchers registered, as on a device.
+			}
+		}
+	}
+
+	@Test
+	public void ringingAndOffHookPauseSongWhileIdleChangesNothing() throws Exception {
+		network(true);
+		for (Class<? extends Activity> screen : SCREENS) {
+			write("songb_prs", "1");
+			Song_Service service = playingSong();
+			ActivityController<? extends Activity> controller = open(screen, model(1));
+			TelephonyManager phone = (TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE);
+
+			shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+			assertTrue(service.mymPlyr.isPlaying());
+			assertEquals("1", read("songb_prs"));
+
+			for (int state : new int[] {TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK}) {
+				service.playSong();
+				write("songb_prs", "1");
+				shadowOf(phone).setCallState(state);
+				assertSongOff(service, controller.get());
+				shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+			}
+			controller.pause().stop().destroy();
+		}
+	}
+}
