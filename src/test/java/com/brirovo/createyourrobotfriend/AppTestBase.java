@@ -1,5 +1,8 @@
 package com.brirovo.createyourrobotfriend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +14,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.Button;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -75,6 +82,38 @@ public abstract class AppTestBase {
 	protected String nextStoppedService() {
 		Intent stopped = shadowOf(app).getNextStoppedService();
 		return stopped == null ? null : stopped.getComponent().getClassName();
+	}
+
+	/** The screen that was opened next, with the model it was handed; the screen that opened it closes. */
+	protected void assertOpened(Class<? extends Activity> screen, int model, Activity from) {
+		Intent next = nextStarted();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		assertEquals(model, next.getIntExtra("mdl_inorder", 0));
+		assertTrue(from.isFinishing());
+	}
+
+	/** A tap on a playing song pauses it, a second one plays it again; the button and songb_prs follow. */
+	protected void assertSongButtonToggles(Song_Service service, Button button) throws IOException {
+		button.performClick();
+		assertFalse(service.mymPlyr.isPlaying());
+		assertEquals(R.drawable.imgb_song_default, resOf(button.getBackground()));
+		assertEquals("0", read("songb_prs"));
+		button.performClick();
+		assertTrue(service.mymPlyr.isPlaying());
+		assertEquals(R.drawable.imgb_song_hover, resOf(button.getBackground()));
+		assertEquals("1", read("songb_prs"));
+	}
+
+	/** Puts a listener of the test's own on the ad: its one element turns true if the ad is shown. */
+	protected static boolean[] watchShows(InterstitialAd ad) {
+		boolean[] shown = {false};
+		ad.setAdListener(new AdListener() {
+			@Override
+			public void onAdClosed() {
+				shown[0] = true;
+			}
+		});
+		return shown;
 	}
 
 	protected static int resOf(Drawable drawable) {

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
@@ -19,28 +17,12 @@ public class ChooserTest extends AppTestBase {
 		return open(Choose_Activity.class, new Intent()).get();
 	}
 
-	private void assertOpened(Class<? extends Activity> screen, Activity from) {
-		Intent next = nextStarted();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		assertEquals(1, next.getIntExtra("mdl_inorder", 0));
-		assertTrue(from.isFinishing());
-	}
-
 	@Test
 	public void songButtonPausesAndReplaysAndFollowsStoppedBroadcast() throws Exception {
 		Song_Service service = playingSong();
 		Choose_Activity chooser = chooser();
 		assertEquals(R.drawable.imgb_song_hover, resOf(chooser.gmTastSong.getBackground()));
-
-		chooser.gmTastSong.performClick();
-		assertFalse(service.mymPlyr.isPlaying());
-		assertEquals(R.drawable.imgb_song_default, resOf(chooser.gmTastSong.getBackground()));
-		assertEquals("0", read("songb_prs"));
-
-		chooser.gmTastSong.performClick();
-		assertTrue(service.mymPlyr.isPlaying());
-		assertEquals(R.drawable.imgb_song_hover, resOf(chooser.gmTastSong.getBackground()));
-		assertEquals("1", read("songb_prs"));
+		assertSongButtonToggles(service, chooser.gmTastSong);
 
 		app.sendBroadcast(new Intent(Song_Service.MODE_STOPPED));
 		idle();
@@ -56,32 +38,26 @@ public class ChooserTest extends AppTestBase {
 		// Counter 3 skips the loaded ad: a listener of the test's own sees that it never shows.
 		write("rklmTapes", "3");
 		Choose_Activity chooser = chooser();
-		boolean[] shown = {false};
-		chooser.cho2playIntAd.setAdListener(new AdListener() {
-			@Override
-			public void onAdClosed() {
-				shown[0] = true;
-			}
-		});
+		boolean[] shown = watchShows(chooser.cho2playIntAd);
 		chooser.layRlyMain.performClick();
 		assertFalse(shown[0]);
-		assertOpened(Play_Activity.class, chooser);
+		assertOpened(Play_Activity.class, 1, chooser);
 
 		// Any other count: the loaded ad shows, and the screen opens when it closes.
 		write("rklmTapes", "5");
 		chooser = chooser();
 		chooser.layRlyMain.performClick();
-		assertOpened(Play_Activity.class, chooser);
+		assertOpened(Play_Activity.class, 1, chooser);
 
 		// No ad loaded: directly.
 		chooser = chooser();
 		chooser.cho2playIntAd = new InterstitialAd(chooser);
 		chooser.layRlyMain.performClick();
-		assertOpened(Play_Activity.class, chooser);
+		assertOpened(Play_Activity.class, 1, chooser);
 
 		chooser = chooser();
 		chooser.mchooseInfo.performClick();
-		assertOpened(Play_Activity.class, chooser);
+		assertOpened(Play_Activity.class, 1, chooser);
 	}
 
 	@Test
@@ -90,7 +66,7 @@ public class ChooserTest extends AppTestBase {
 		Choose_Activity chooser = chooser();
 		assertTrue(chooser.cho2infoIntAd.isLoaded());
 		chooser.gmTastInfo.performClick();
-		assertOpened(More_Activity.class, chooser);
+		assertOpened(More_Activity.class, 1, chooser);
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
@@ -61,10 +60,7 @@ public class InfoTest extends AppTestBase {
 			} else {
 				pressBack(info);
 			}
-			Intent next = nextStarted();
-			assertEquals(Choose_Activity.class.getName(), next.getComponent().getClassName());
-			assertEquals(2, next.getIntExtra("mdl_inorder", 0));
-			assertTrue(info.isFinishing());
+			assertOpened(Choose_Activity.class, 2, info);
 		}
 	}
 }

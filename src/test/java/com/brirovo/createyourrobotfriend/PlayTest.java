@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.AdListener;
-
 import java.io.File;
 
 import org.junit.Test;
@@ -143,15 +141,7 @@ public class PlayTest extends AppTestBase {
 	@Test
 	public void songButtonPausesAndReplays() throws Exception {
 		Song_Service service = playingSong();
-		Play_Activity play = play(1);
-		play.gmTastSong.performClick();
-		assertFalse(service.mymPlyr.isPlaying());
-		assertEquals(R.drawable.imgb_song_default, resOf(play.gmTastSong.getBackground()));
-		assertEquals("0", read("songb_prs"));
-		play.gmTastSong.performClick();
-		assertTrue(service.mymPlyr.isPlaying());
-		assertEquals(R.drawable.imgb_song_hover, resOf(play.gmTastSong.getBackground()));
-		assertEquals("1", read("songb_prs"));
+		assertSongButtonToggles(service, play(1).gmTastSong);
 	}
 
 	@Test
@@ -199,13 +189,7 @@ public class PlayTest extends AppTestBase {
 
 		// Counter 4: directly, the ad untouched.
 		write("rklmTapes", "4");
-		boolean[] shown = {false};
-		play.ply2prevIntAd.setAdListener(new AdListener() {
-			@Override
-			public void onAdClosed() {
-				shown[0] = true;
-			}
-		});
+		boolean[] shown = watchShows(play.ply2prevIntAd);
 		play.gmTastPreview.performClick();
 		assertFalse(shown[0]);
 		assertEquals(Preview_Activity.class.getName(), nextStarted().getComponent().getClassName());
@@ -221,10 +205,7 @@ public class PlayTest extends AppTestBase {
 			} else {
 				pressBack(play);
 			}
-			Intent next = nextStarted();
-			assertEquals(Choose_Activity.class.getName(), next.getComponent().getClassName());
-			assertEquals(3, next.getIntExtra("mdl_inorder", 0));
-			assertTrue(play.isFinishing());
+			assertOpened(Choose_Activity.class, 3, play);
 		}
 	}
 
