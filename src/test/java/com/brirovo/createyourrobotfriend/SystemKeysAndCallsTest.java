@@ -72,7 +72,6 @@ public class SystemKeysAndCallsTest extends AppTestBase {
 	@Test
 	public void leavingPausesSongAndStopsServiceAndComingBackStartsItOnce() throws Exception {
 		network(true);
-		new java.io.File("/sdcard").mkdirs();
 		for (Class<? extends Activity> screen : SCREENS) {
 			write("songb_prs", "1");
 			Song_Service service = playingSong();
