@@ -1570,6 +1570,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 		
 		gmTastMoreApl.setVisibility(View.VISIBLE);
 		
+		makeServiceBind();
 	}
 
 	@Override

@@ -46,6 +46,8 @@ public abstract class AppTestBase {
 	public void deviceAndSplashState() throws IOException {
 		// What the device's decoder would report for the song: two seconds, ready at once.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// A device calls onServiceDisconnected only when the service's process dies, never on unbinding.
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
 		String[][] splash = {{"rklmTapes", "0"}, {"go_sometime", "0"}, {"songb_prs", "1"}, {"ct_intad", "1"},
 				{"strans_hm", "0"}, {"rk_ch2in", "1"}};
 		for (String[] file : splash) {
@@ -58,6 +60,27 @@ public abstract class AppTestBase {
 		song = Robolectric.buildService(Song_Service.class, new Intent(app, Song_Service.class)).create().startCommand(0, 1);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Song_Service.class),
 				song.get().onBind(null));
+		return song.get();
+	}
+
+	/**
+	 * The home key, then a return to the screen, with the device's part: the stopped service ends
+	 * when nothing is bound to it any more, and the return's start then makes a new one, handed to
+	 * the binding.
+	 */
+	protected Song_Service homeKeyAndReturn(ActivityController<? extends Activity> screen) {
+		systemKey("homekey");
+		boolean ended = shadowOf(app).getBoundServiceConnections().isEmpty();
+		if (ended) {
+			song.destroy();
+		}
+		screen.pause().stop().restart().start().resume();
+		if (ended) {
+			playingSong();
+		} else {
+			song.startCommand(0, 2);
+		}
+		idle();
 		return song.get();
 	}
 

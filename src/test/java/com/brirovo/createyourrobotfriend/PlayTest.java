@@ -98,6 +98,7 @@ public class PlayTest extends AppTestBase {
 		TypedArray backgrounds = res.obtainTypedArray(R.array.backimages_cat);
 		TypedArray thumbnails = res.obtainTypedArray(R.array.backimages_icons_cat);
 
+		assertEquals(R.drawable.bunch_bg_default, resOf(play.dm_categories[last].getBackground()));
 		play.dm_categories[last].performClick();
 		assertEquals(R.drawable.bunch_bg_hover, resOf(play.dm_categories[last].getBackground()));
 		assertEquals(thumbnails.length(), ((LinearLayout) play.rm_ScrolV.getChildAt(0)).getChildCount());
@@ -179,13 +180,24 @@ public class PlayTest extends AppTestBase {
 		assertEquals(play.lyRlayBGMain.getWidth(), saved.getWidth());
 		assertEquals(play.lyRlayBGMain.getHeight(), saved.getHeight());
 		// Counter 2: through the preview interstitial, which closes at once and loads anew.
-		assertEquals(Preview_Activity.class.getName(), nextStarted().getComponent().getClassName());
+		Intent opened = nextStarted();
+		assertEquals(Preview_Activity.class.getName(), opened.getComponent().getClassName());
 		assertTrue(play.ply2prevIntAd.isLoaded());
 
-		controller.pause().stop().restart().start().resume();
+		controller.pause().stop();
+		ActivityController<Preview_Activity> preview = open(Preview_Activity.class, opened);
+		preview.get().gmTastBefore.performClick();
+		controller.restart().start().resume();
+		preview.pause().stop().destroy();
 		for (View control : new View[] {play.gm_Area_RLay, play.dm_Area_RLay, play.gmTastPreview, play.dm_categories[0]}) {
 			assertEquals(View.VISIBLE, control.getVisibility());
 		}
+
+		// Back on the dress-up, a home key and a return leave the song button working.
+		Song_Service service = homeKeyAndReturn(controller);
+		play.gmTastSong.performClick();
+		assertTrue(service.mymPlyr.isPlaying());
+		assertEquals(R.drawable.imgb_song_hover, resOf(play.gmTastSong.getBackground()));
 
 		// Counter 4: directly, the ad untouched.
 		write("rklmTapes", "4");

@@ -2,8 +2,6 @@ package com.brirovo.createyourrobotfriend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +11,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +30,18 @@ public class SystemKeysAndCallsTest extends AppTestBase {
 	private static Button songButton(Activity screen) {
 		return screen instanceof Choose_Activity ? ((Choose_Activity) screen).gmTastSong
 				: screen instanceof Play_Activity ? ((Play_Activity) screen).gmTastSong : null;
+	}
+
+	/** The screen as the program opens it: the preview from the dress-up's Done, over the dress-up. */
+	private ActivityController<? extends Activity> openAsProgramDoes(Class<? extends Activity> screen) {
+		if (screen != Preview_Activity.class) {
+			return open(screen, model(1));
+		}
+		new File("/sdcard").mkdirs();
+		ActivityController<Play_Activity> play = open(Play_Activity.class, model(1));
+		play.get().gmTastPreview.performClick();
+		play.pause().stop();
+		return open(Preview_Activity.class, nextStarted());
 	}
 
 	private void assertSongOff(Song_Service service, Activity screen) throws Exception {
@@ -75,7 +86,7 @@ public class SystemKeysAndCallsTest extends AppTestBase {
 		for (Class<? extends Activity> screen : SCREENS) {
 			write("songb_prs", "1");
 			Song_Service service = playingSong();
-			ActivityController<? extends Activity> controller = open(screen, model(1));
+			ActivityController<? extends Activity> controller = openAsProgramDoes(screen);
 			systemKey("homekey");
 			assertSongOff(service, controller.get());
 			assertEquals("1", read("strans_hm"));
@@ -84,10 +95,15 @@ public class SystemKeysAndCallsTest extends AppTestBase {
 				// Only what the return starts counts.
 			}
 
+			int bound = shadowOf(app).getBoundServiceConnections().size();
 			controller.pause().stop().restart().start().resume();
-			Intent restart = shadowOf(app).getNextStartedService();
-			assertNotNull(screen.getSimpleName(), restart);
-			assertNull(shadowOf(app).getNextStartedService());
+			// The host lists a bind among the started services; the dress-up binds again on its return.
+			int starts = bound - shadowOf(app).getBoundServiceConnections().size();
+			Intent restart = null;
+			for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; starts++) {
+				restart = next;
+			}
+			assertEquals(screen.getSimpleName(), 1, starts);
 			assertEquals("0", read("strans_hm"));
 			Song_Service restarted = Robolectric.buildService(Song_Service.class, restart).create().startCommand(0, 1).get();
 			assertFalse(restarted.mymPlyr.isPlaying());
@@ -104,7 +120,7 @@ public class SystemKeysAndCallsTest extends AppTestBase {
 		for (Class<? extends Activity> screen : SCREENS) {
 			write("songb_prs", "1");
 			Song_Service service = playingSong();
-			ActivityController<? extends Activity> controller = open(screen, model(1));
+			ActivityController<? extends Activity> controller = openAsProgramDoes(screen);
 			TelephonyManager phone = (TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE);
 
 			shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
