@@ -98,12 +98,13 @@ public class SystemKeysAndCallsTest extends AppTestBase {
 			int bound = shadowOf(app).getBoundServiceConnections().size();
 			controller.pause().stop().restart().start().resume();
 			// The host lists a bind among the started services; the dress-up binds again on its return.
-			int starts = bound - shadowOf(app).getBoundServiceConnections().size();
+			int binds = shadowOf(app).getBoundServiceConnections().size() - bound;
+			int listed = 0;
 			Intent restart = null;
-			for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; starts++) {
+			for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; listed++) {
 				restart = next;
 			}
-			assertEquals(screen.getSimpleName(), 1, starts);
+			assertEquals(screen.getSimpleName(), 1 + binds, listed);
 			assertEquals("0", read("strans_hm"));
 			Song_Service restarted = Robolectric.buildService(Song_Service.class, restart).create().startCommand(0, 1).get();
 			assertFalse(restarted.mymPlyr.isPlaying());
