@@ -202,12 +202,12 @@ mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
 				// Each hardware key callback sets strans_hm to 1 so that onStart or onResume
 				// restarts the song service on return. It sets songb_prs to 0 so the button shows
 				// the off state.
-				mysngService.pauseSong();
+				if (mysngService != null) mysngService.pauseSong();
 
 				w_inscrb("1", "strans_hm");
 				w_inscrb("0", "songb_prs");
 	              gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-	              mysngService.mymPlyr.pause();
+	              if (mysngService != null) mysngService.mymPlyr.pause();
 	      		stopService(new Intent(Choose_Activity.this, Song_Service.class));
 				
 			}
@@ -215,12 +215,12 @@ mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
 			@Override
 			public void hwPushedLongHome() {
 				
-				mysngService.pauseSong();
+				if (mysngService != null) mysngService.pauseSong();
 
 				w_inscrb("1", "strans_hm");
 				w_inscrb("0", "songb_prs");
 	              gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-	              mysngService.mymPlyr.pause();
+	              if (mysngService != null) mysngService.mymPlyr.pause();
 	      		stopService(new Intent(Choose_Activity.this, Song_Service.class));
 				
 			}
@@ -228,12 +228,12 @@ mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
 			@Override
 			public void hwPushedSleep() {
 				
-				mysngService.pauseSong();
+				if (mysngService != null) mysngService.pauseSong();
 
 				w_inscrb("1", "strans_hm");
 				w_inscrb("0", "songb_prs");
 	              gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-	              mysngService.mymPlyr.pause();
+	              if (mysngService != null) mysngService.mymPlyr.pause();
 	      		stopService(new Intent(Choose_Activity.this, Song_Service.class));
 				
 			}
@@ -241,12 +241,12 @@ mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
 			@Override
 			public void hwPushedLongSleep() {
 				
-				mysngService.pauseSong();
+				if (mysngService != null) mysngService.pauseSong();
 
 				w_inscrb("1", "strans_hm");
 				w_inscrb("0", "songb_prs");
 	              gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-	              mysngService.mymPlyr.pause();
+	              if (mysngService != null) mysngService.mymPlyr.pause();
 	      		stopService(new Intent(Choose_Activity.this, Song_Service.class));
 				
 			}
@@ -274,7 +274,7 @@ mWatcherHomeKey.startWatch();
 		if (v == lyRlayBGMain) {
 			// clicks on the background layout are ignored
 		}
-		else if (v == gmTastSong) {
+		else if (v == gmTastSong && mysngService != null) {
 			if (mysngService.isTruePly()) {
 				mysngService.pauseSong();
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
@@ -356,6 +356,7 @@ mWatcherHomeKey.startWatch();
 			// views.
 			tphManager.listen(phoneStateListener,  PhoneStateListener.LISTEN_NONE);
 			}
+		makeServiceUnBind();
 	}
 
 	@Override
@@ -474,6 +475,8 @@ mWatcherHomeKey.startWatch();
 		public void onServiceConnected(ComponentName n, IBinder b) {
 			// get mService
 			mysngService = ((Song_Service.SNGBinder) b).getService();
+			// A call or key that came before this connection turned the song off without pausing it.
+			if (Integer.valueOf(r_pickup("songb_prs")) != 1) mysngService.pauseSong();
 		}
 
 		public void onServiceDisconnected(ComponentName n) {
@@ -552,8 +555,9 @@ mWatcherHomeKey.startWatch();
 			// The buffer is sized by available(), which here is the full length of these small
 			// files.
 			byte byteulz[] = new byte[myfileis.available()];
-			while (myfileis.read(byteulz) != -1) {
+			while (myfileis.read(byteulz) > 0) {
 			}
+			myfileis.close();
 			myrwresult = myrwresult + new String(byteulz);
 
 		} catch (FileNotFoundException e) {
@@ -670,14 +674,14 @@ mWatcherHomeKey.startWatch();
 	            case TelephonyManager.CALL_STATE_OFFHOOK:
 	            	 
 	            	 w_inscrb("0", "songb_prs");
-	                 gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-		              mysngService.mymPlyr.pause();
+	                 if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
+		              if (mysngService != null) mysngService.mymPlyr.pause();
 	            	
 	                break;
 	            case TelephonyManager.CALL_STATE_RINGING:
 	            	 w_inscrb("0", "songb_prs");
-	                 gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-		              mysngService.mymPlyr.pause();
+	                 if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
+		              if (mysngService != null) mysngService.mymPlyr.pause();
 	                break;
 	            case TelephonyManager.CALL_STATE_IDLE:
 	                break;

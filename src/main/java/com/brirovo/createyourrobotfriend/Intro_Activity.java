@@ -18,7 +18,7 @@ import java.io.IOException;
 
 /**
  * Splash screen. It resets the per-launch counter files, starts the music service, and after 3
- * seconds opens Choose_Activity unless a home or sleep key was pressed in the meantime.
+ * seconds opens Choose_Activity unless a home, sleep or back key was pressed in the meantime.
  */
 public class Intro_Activity extends Activity  {
 		
@@ -144,6 +144,15 @@ public class Intro_Activity extends Activity  {
 			finish();
 		}
 
+		@Override
+		public void onBackPressed()
+		{
+			// Back leaves the app as the home key does, so the timer opens no next screen.
+			stopService(new Intent(Intro_Activity.this, Song_Service.class));
+			w_inscrb ("1","strans_hm");
+			finish();
+		}
+
 			void makeServiceBind()
 	        {
 	    		bindService(new Intent(Intro_Activity.this, Song_Service.class), 
@@ -186,9 +195,10 @@ public class Intro_Activity extends Activity  {
 		       try {
 				FileInputStream myfileis =openFileInput(titleFl);
 				byte[] byteulz = new byte[myfileis.available()];
-				while (myfileis.read(byteulz) != -1)
+				while (myfileis.read(byteulz) > 0)
 				{
 				}
+				myfileis.close();
 				myrwresult +=  new String(byteulz);
 				} catch (FileNotFoundException e) {
 			    e.printStackTrace();

@@ -115,7 +115,7 @@ public class More_Activity extends Activity implements View.OnClickListener {
 	            @Override
 	            public void hwPushedHome() {
 	                System.out.println("Izasao iz APP");
-	                mysngService.pauseSong();
+	                if (mysngService != null) mysngService.pauseSong();
 	    			w_inscrb ("1","strans_hm");
 	    			w_inscrb ("0","songb_prs");
                     stopService(new Intent(More_Activity.this, Song_Service.class));
@@ -125,7 +125,7 @@ public class More_Activity extends Activity implements View.OnClickListener {
 	            @Override
 	            public void hwPushedLongHome() {
 	                System.out.println("Izasao iz APP DUGIM");
-	                mysngService.pauseSong();
+	                if (mysngService != null) mysngService.pauseSong();
 	    			w_inscrb ("1","strans_hm");
 	    			w_inscrb ("0","songb_prs");
                     stopService(new Intent(More_Activity.this, Song_Service.class));
@@ -135,7 +135,7 @@ public class More_Activity extends Activity implements View.OnClickListener {
 	            @Override
 	            public void hwPushedSleep() {
 	                System.out.println("Izasao iz APP KRATKIM SLEEP");
-	                mysngService.pauseSong();
+	                if (mysngService != null) mysngService.pauseSong();
 	    			w_inscrb ("1","strans_hm");
 	    			w_inscrb ("0","songb_prs");
                     stopService(new Intent(More_Activity.this, Song_Service.class));
@@ -145,7 +145,7 @@ public class More_Activity extends Activity implements View.OnClickListener {
 	            @Override
 	            public void hwPushedLongSleep() {
 	                System.out.println("Izasao iz APP DUGIM SLEEP");
-	                mysngService.pauseSong();
+	                if (mysngService != null) mysngService.pauseSong();
 	    			w_inscrb ("1","strans_hm");
 	    			w_inscrb ("0","songb_prs");
                     stopService(new Intent(More_Activity.this, Song_Service.class));
@@ -269,14 +269,14 @@ public class More_Activity extends Activity implements View.OnClickListener {
 			// nothing, so playback is not resumed after a call.
 			if (state == TelephonyManager.CALL_STATE_RINGING) {
 				w_inscrb ("0","songb_prs");
-				mysngService.mymPlyr.pause();
+				if (mysngService != null) mysngService.mymPlyr.pause();
 			}
 			if(state==TelephonyManager.CALL_STATE_IDLE){
 			}
 			if(state==TelephonyManager.CALL_STATE_OFFHOOK){
 				// A call is dialing, active or on hold
 				w_inscrb ("0","songb_prs");
-				mysngService.mymPlyr.pause();
+				if (mysngService != null) mysngService.mymPlyr.pause();
 			}   
 			super.onCallStateChanged(state, incomingNumber);
 		}
@@ -391,6 +391,8 @@ public class More_Activity extends Activity implements View.OnClickListener {
             // Cast the IBinder and get the Song_Service instance
             Song_Service.SNGBinder binder = (Song_Service.SNGBinder) service;
             mysngService = binder.getService();
+            // A call or key that came before this connection turned the song off without pausing it.
+            if (Integer.valueOf(r_pickup("songb_prs")) != 1) mysngService.pauseSong();
         }
 
         @Override
@@ -409,6 +411,7 @@ public class More_Activity extends Activity implements View.OnClickListener {
 		 // Unregistering stops call-state callbacks from reaching this destroyed activity.
 		 tphManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 	  }
+	  makeServiceUnBind();
     }
     
     //Citaj podatke iz fajla
@@ -418,9 +421,10 @@ public class More_Activity extends Activity implements View.OnClickListener {
         try {
  		FileInputStream myfileis =openFileInput(titleFl);
  		byte[] byteulz = new byte[myfileis.available()];
- 		while (myfileis.read(byteulz) != -1)
+ 		while (myfileis.read(byteulz) > 0)
  		{
  		}
+ 		myfileis.close();
  		myrwresult +=  new String(byteulz);
  		} catch (FileNotFoundException e) {
  	    e.printStackTrace();

@@ -78,9 +78,10 @@ public class Play_Activity extends Activity implements OnClickListener {
 		public void onServiceConnected(ComponentName className,
 			IBinder service) {
 		 	// mysngService stays null until the system delivers this callback after bindService,
-		 	// which does not happen synchronously. It goes back to null on disconnect. Every
-		 	// direct use in this class assumes the binding has already completed.
+		 	// which does not happen synchronously. It goes back to null on disconnect. A call or
+		 	// key that came before this connection turned the song off without pausing it.
 		 	mysngService = ((Song_Service.SNGBinder)service).getService();
+		 	if (Integer.valueOf(r_pickup("songb_prs")) != 1) mysngService.pauseSong();
 	
 		}
 	
@@ -212,19 +213,19 @@ public class Play_Activity extends Activity implements OnClickListener {
 		
 		// The four callbacks do the same thing. Each one pauses the song and stops the service. It
 		// writes "strans_hm" = 1 so onStart or onResume restarts the service on return. It writes
-		// "songb_prs" = 0 so the button shows "not playing". All four call mysngService directly
-		// and assume the binding is in place.
+		// "songb_prs" = 0 so the button shows "not playing". Before the binding is in place,
+		// onServiceConnected does the pausing.
 		mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() { 
 			
 			@Override
 			public void hwPushedHome() {
 				
-				mysngService.pauseSong();
+				if (mysngService != null) mysngService.pauseSong();
 				w_inscrb("1", "strans_hm");
 				w_inscrb("0", "songb_prs"); //Restartovanje Song button-a
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 
-				mysngService.mymPlyr.pause();
+				if (mysngService != null) mysngService.mymPlyr.pause();
 				
 				Intent mySSong=new Intent();
 				mySSong.setClass(Play_Activity.this, Song_Service.class);
@@ -234,12 +235,12 @@ public class Play_Activity extends Activity implements OnClickListener {
 			@Override
 			public void hwPushedLongHome() {
 				
-				mysngService.pauseSong();
+				if (mysngService != null) mysngService.pauseSong();
 				w_inscrb("1", "strans_hm");
 				w_inscrb("0", "songb_prs"); //Restartovanje Song button-a
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 
-				mysngService.mymPlyr.pause();
+				if (mysngService != null) mysngService.mymPlyr.pause();
 				
 				Intent mySSong=new Intent();
 				mySSong.setClass(Play_Activity.this, Song_Service.class);
@@ -249,12 +250,12 @@ public class Play_Activity extends Activity implements OnClickListener {
 			@Override
 			public void hwPushedSleep() {
 				
-				mysngService.pauseSong();
+				if (mysngService != null) mysngService.pauseSong();
 				w_inscrb("1", "strans_hm");
 				w_inscrb("0", "songb_prs"); //Restartovanje Song button-a
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 	
-				mysngService.mymPlyr.pause();
+				if (mysngService != null) mysngService.mymPlyr.pause();
 				
 				Intent mySSong=new Intent();
 				mySSong.setClass(Play_Activity.this, Song_Service.class);
@@ -266,12 +267,12 @@ public class Play_Activity extends Activity implements OnClickListener {
 			public void hwPushedLongSleep() {
 
 				
-				mysngService.pauseSong();
+				if (mysngService != null) mysngService.pauseSong();
 				w_inscrb("1", "strans_hm");
 				w_inscrb("0", "songb_prs"); //Restartovanje Song button-a
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 	
-				mysngService.mymPlyr.pause();
+				if (mysngService != null) mysngService.mymPlyr.pause();
 				
 				Intent mySSong=new Intent();
 				mySSong.setClass(Play_Activity.this, Song_Service.class);
@@ -807,7 +808,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 			}
 				
 		}
-		else if (v== gmTastSong) {
+		else if (v== gmTastSong && mysngService != null) {
 			
 			// The stored "songb_prs" value lets the button image be restored in onCreate, onStart
 			// and onResume.
@@ -1554,7 +1555,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 		 
 		gmTastPreview.setVisibility(View.VISIBLE);
 		// Undoes the hiding done by the preview branch. rm_ScrolV stays hidden, so no item list is
-		// showing on return.
+		// showing on return and every category is marked closed.
 		dm_Area_RLay.setVisibility(View.VISIBLE);
 		
 		gmTastSong.setVisibility(View.VISIBLE);
@@ -1564,6 +1565,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 		
 		for(int i=0;i<numberof_catgclothes;i++)
 			dm_categories[i].setVisibility(View.VISIBLE); 
+		for (int i = 0; i < numberof_catgclothes; i++) category_switch[i] = 0;
 		
 		
 		gmTastBefore.setVisibility(View.VISIBLE);
@@ -1583,6 +1585,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 		if (tphManager != null) {
 		    tphManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		}
+		makeServiceUnBind();
 	} 
 
 	@Override
@@ -2270,15 +2273,15 @@ public void removeGrp(int sn_grp)
         	if (state == 1)
         	{
         		w_inscrb("0", "songb_prs");
-				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default); 
+				if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default); 
         	
-                	mysngService.mymPlyr.pause();
+                	if (mysngService != null) mysngService.mymPlyr.pause();
         	}
         	else if(state==2)
         	{
         		w_inscrb("0", "songb_prs");
-				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-        		mysngService.mymPlyr.pause();
+				if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
+        		if (mysngService != null) mysngService.mymPlyr.pause();
         	}
         	
             super.onCallStateChanged(state, incomingNumber);
@@ -2324,7 +2327,8 @@ public void removeGrp(int sn_grp)
            // file. The loop below only drains the stream.
            byte[] byteulz = new byte[myfileis.available()];
            
-           while (myfileis.read(byteulz) != -1) {}
+           while (myfileis.read(byteulz) > 0) {}
+           myfileis.close();
            
            // The bytes are decoded with the platform default charset, the same one getBytes uses
            // in w_inscrb.

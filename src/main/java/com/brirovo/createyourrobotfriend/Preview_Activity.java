@@ -128,7 +128,7 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 				 @Override
 				  public void hwPushedHome(){
 		             //***pause previous playin song
-					  mysngService.pauseSong();
+					  if (mysngService != null) mysngService.pauseSong();
 		             //***set value in file for transfer song to other activity
 					  w_inscrb("1", "strans_hm"); 
 		             //***off song value in file
@@ -140,7 +140,7 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 				    @Override
 				    public void hwPushedLongHome() {
 				    	//***pause previous playin song
-		            	mysngService.pauseSong();
+		            	if (mysngService != null) mysngService.pauseSong();
 		             //***set value in file for transfer song to other activity
 			            	w_inscrb("1", "strans_hm");
 		             //***off song value in file
@@ -152,7 +152,7 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 				    @Override
 				    public void hwPushedSleep() {
 				    	 //***pause previous playin song
-		            	mysngService.pauseSong();
+		            	if (mysngService != null) mysngService.pauseSong();
 		             //***set value in file for transfer song to other activity
 			            	w_inscrb("1", "strans_hm");
 		             //***off song value in file
@@ -164,7 +164,7 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 				    @Override
 				    public void hwPushedLongSleep() {
 				    	 //***pause previous playin song
-		            	mysngService.pauseSong();
+		            	if (mysngService != null) mysngService.pauseSong();
 		             //***set value in file for transfer song to other activity
 			            	w_inscrb("1", "strans_hm");
 		             //***off song value in file
@@ -285,6 +285,7 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 		 values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());          
 		 values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");             
 		 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		 if (uri == null) return;
 	
 		 try {             
 			 OutputStream outStream = getContentResolver().openOutputStream(uri);  
@@ -484,6 +485,8 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	     {
 	     // This cast holds only for the binder Song_Service itself returns in this process.
 	     mysngService = ((Song_Service.SNGBinder)service).getService();
+	     // A call or key that came before this connection turned the song off without pausing it.
+	     if (Integer.valueOf(r_pickup("songb_prs")) != 1) mysngService.pauseSong();
 	     }
 	     @Override
 	     public void onServiceDisconnected(ComponentName name)
@@ -495,11 +498,12 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
-			 // Only call-state listening stops here; the binding is released only by back or the
-			 // gmTastBefore button.
+			 // Call-state listening stops here, and the binding is released if back or the
+			 // gmTastBefore button has not released it already.
 			 if (tphManager != null) {
 			      tphManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 			    }
+			 makeServiceUnBind();
 		}
 		
 		PhoneStateListener phoneStateListener = new PhoneStateListener() {
@@ -511,14 +515,14 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 			             //***off song value in file
 			            	w_inscrb("0", "songb_prs"); 
 			              
-			    			mysngService.mymPlyr.pause();	
+			    			if (mysngService != null) mysngService.mymPlyr.pause();	
 						 
 				     } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 			             //***pause previous playin song when facing some call
 			             //***off song value in file
 			            	w_inscrb("0", "songb_prs"); 
 			              
-			    			mysngService.mymPlyr.pause();	
+			    			if (mysngService != null) mysngService.mymPlyr.pause();	
 				     }
 				super.onCallStateChanged(state, incomingNumber);
 			}	 
@@ -533,8 +537,9 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 		              // Sized from available(), which for a local file is its remaining length;
 		              // e.g. a flag file holding "1" gives a one-byte array.
 		              byte[] byteulz = new byte[myfileis.available()];
-		              while (myfileis.read(byteulz) != -1) {
+		              while (myfileis.read(byteulz) > 0) {
 		              }
+		              myfileis.close();
 		              myrwresult = myrwresult + new String(byteulz);
 		          } catch (FileNotFoundException e) {
 		              e.printStackTrace();

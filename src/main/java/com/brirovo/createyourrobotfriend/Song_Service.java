@@ -57,9 +57,8 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 	@Override
 	    public int onStartCommand(Intent intent, int flags, int startId) {
 			String ssngValue = r_pickup("songb_prs"); 
-			// "songb_prs" must hold 1 to play; any other number pauses, and an empty or missing
-			// file makes Integer.valueOf throw.
-			int isngValue = Integer.valueOf(ssngValue.toString()).intValue();
+			// "songb_prs" must hold 1 to play; any other number, or an empty or missing file, pauses.
+			int isngValue = ssngValue.isEmpty() ? 0 : Integer.valueOf(ssngValue.toString()).intValue();
 			
 			if(isngValue==1){
 				mymPlyr.start();
@@ -175,9 +174,10 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 	{
 		FileInputStream myfileis=openFileInput(titleFl);
 		byte[] byteulz=new byte[myfileis.available()];
-		while(myfileis.read(byteulz)!=-1)
+		while(myfileis.read(byteulz)>0)
 		{
 		}
+		myfileis.close();
 		myrwresult=myrwresult+new String(byteulz);
 	}
 

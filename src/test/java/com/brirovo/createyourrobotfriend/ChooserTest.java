@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Choose_Activity as the splash opens it. */
 public class ChooserTest extends AppTestBase {
@@ -20,6 +21,12 @@ public class ChooserTest extends AppTestBase {
 	@Test
 	public void songButtonPausesAndReplaysAndFollowsStoppedBroadcast() throws Exception {
 		Song_Service service = playingSong();
+		// A tap before the binding has connected leaves the song as it is.
+		Choose_Activity early = Robolectric.buildActivity(Choose_Activity.class, new Intent()).create().start().resume().get();
+		early.gmTastSong.performClick();
+		assertTrue(service.mymPlyr.isPlaying());
+		assertEquals("1", read("songb_prs"));
+
 		Choose_Activity chooser = chooser();
 		assertEquals(R.drawable.imgb_song_hover, resOf(chooser.gmTastSong.getBackground()));
 		assertSongButtonToggles(service, chooser.gmTastSong);

@@ -23,6 +23,20 @@ public class MusicTest extends AppTestBase {
 		write("songb_prs", "0");
 		song.startCommand(0, 2);
 		assertFalse(service.mymPlyr.isPlaying());
+
+		// A missing or empty file pauses too, and the start command returns.
+		app.deleteFile("songb_prs");
+		service.playSong();
+		song.startCommand(0, 3);
+		assertFalse(service.mymPlyr.isPlaying());
+		write("songb_prs", "");
+		service.playSong();
+		Thread start = new Thread(() -> service.onStartCommand(null, 0, 4));
+		start.setDaemon(true);
+		start.start();
+		start.join(5000);
+		assertFalse(start.isAlive());
+		assertFalse(service.mymPlyr.isPlaying());
 	}
 
 	@Test

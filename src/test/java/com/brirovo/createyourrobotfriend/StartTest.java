@@ -47,12 +47,18 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void homeKeyDuringSplashStopsMusicAndChooserNeverOpens() throws Exception {
-		Activity splash = launch();
-		systemKey("homekey");
-		assertEquals(Song_Service.class.getName(), nextStoppedService());
-		assertEquals("1", read("strans_hm"));
-		assertTrue(splash.isFinishing());
-		assertNull(afterSplash());
+	public void homeOrBackKeyDuringSplashStopsMusicAndChooserNeverOpens() throws Exception {
+		for (boolean back : new boolean[] {false, true}) {
+			Activity splash = launch();
+			if (back) {
+				pressBack(splash);
+			} else {
+				systemKey("homekey");
+			}
+			assertEquals(Song_Service.class.getName(), nextStoppedService());
+			assertEquals("1", read("strans_hm"));
+			assertTrue(splash.isFinishing());
+			assertNull(afterSplash());
+		}
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -116,14 +117,37 @@ public class SystemKeysAndCallsTest extends AppTestBase {
 	}
 
 	@Test
-	public void ringingAndOffHookPauseSongWhileIdleChangesNothing() throws Exception {
+	public void keyBeforeTheBindingConnectsStillTurnsSongOff() throws Exception {
 		network(true);
+		Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
 		for (Class<? extends Activity> screen : SCREENS) {
 			write("songb_prs", "1");
 			Song_Service service = playingSong();
-			ActivityController<? extends Activity> controller = openAsProgramDoes(screen);
-			TelephonyManager phone = (TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE);
+			Activity opened = Robolectric.buildActivity(screen, model(1)).create().start().resume().get();
+			// The key's broadcast reaches the screen's watcher before the binding's connection does.
+			List<BroadcastReceiver> watchers = shadowOf(app).getReceiversForIntent(home);
+			watchers.get(watchers.size() - 1).onReceive(opened, home);
+			idle();
+			assertSongOff(service, opened);
+			assertEquals("1", read("strans_hm"));
+			assertEquals(Song_Service.class.getName(), nextStoppedService());
+		}
+	}
 
+	@Test
+	public void ringingAndOffHookPauseSongWhileIdleChangesNothing() throws Exception {
+		network(true);
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		for (Class<? extends Activity> screen : SCREENS) {
+			write("songb_prs", "1");
+			Song_Service service = playingSong();
+			// A call already ringing reaches the opened screen before its binding connects.
+			shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+			ActivityController<? extends Activity> controller = openAsProgramDoes(screen);
+			assertSongOff(service, controller.get());
+
+			service.playSong();
+			write("songb_prs", "1");
 			shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
 			assertTrue(service.mymPlyr.isPlaying());
 			assertEquals("1", read("songb_prs"));
