@@ -207,7 +207,7 @@ mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
 				w_inscrb("1", "strans_hm");
 				w_inscrb("0", "songb_prs");
 	              gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-	              if (mysngService != null) mysngService.mymPlyr.pause();
+	              if (mysngService != null) mysngService.player.pause();
 	      		stopService(new Intent(Choose_Activity.this, Song_Service.class));
 				
 			}
@@ -220,7 +220,7 @@ mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
 				w_inscrb("1", "strans_hm");
 				w_inscrb("0", "songb_prs");
 	              gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-	              if (mysngService != null) mysngService.mymPlyr.pause();
+	              if (mysngService != null) mysngService.player.pause();
 	      		stopService(new Intent(Choose_Activity.this, Song_Service.class));
 				
 			}
@@ -233,7 +233,7 @@ mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
 				w_inscrb("1", "strans_hm");
 				w_inscrb("0", "songb_prs");
 	              gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-	              if (mysngService != null) mysngService.mymPlyr.pause();
+	              if (mysngService != null) mysngService.player.pause();
 	      		stopService(new Intent(Choose_Activity.this, Song_Service.class));
 				
 			}
@@ -246,7 +246,7 @@ mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
 				w_inscrb("1", "strans_hm");
 				w_inscrb("0", "songb_prs");
 	              gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-	              if (mysngService != null) mysngService.mymPlyr.pause();
+	              if (mysngService != null) mysngService.player.pause();
 	      		stopService(new Intent(Choose_Activity.this, Song_Service.class));
 				
 			}
@@ -275,7 +275,7 @@ mWatcherHomeKey.startWatch();
 			// clicks on the background layout are ignored
 		}
 		else if (v == gmTastSong && mysngService != null) {
-			if (mysngService.isTruePly()) {
+			if (mysngService.isPlaying()) {
 				mysngService.pauseSong();
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 				w_inscrb("0", "songb_prs");
@@ -452,7 +452,7 @@ mWatcherHomeKey.startWatch();
 
 	void makeServiceBind() {
 
-		bindService(new Intent(this, Song_Service.class), Sercnc,
+		bindService(new Intent(this, Song_Service.class), songConnection,
 				Context.BIND_AUTO_CREATE);
 		// The flag means bindService was called, not that the service is connected. mysngService
 		// stays null until onServiceConnected runs.
@@ -464,17 +464,17 @@ mWatcherHomeKey.startWatch();
 		// The guard prevents a second unbindService call, which the platform rejects with
 		// IllegalArgumentException.
 		if (mySBoundTrue) {
-			unbindService(Sercnc);
+			unbindService(songConnection);
 			mySBoundTrue = false;
 		}
 	}
 
 	// ///////////
-	private ServiceConnection Sercnc = new ServiceConnection() {
+	private ServiceConnection songConnection = new ServiceConnection() {
 
 		public void onServiceConnected(ComponentName n, IBinder b) {
 			// get mService
-			mysngService = ((Song_Service.SNGBinder) b).getService();
+			mysngService = ((Song_Service.SongBinder) b).getService();
 			// A call or key that came before this connection turned the song off without pausing it.
 			if (Integer.valueOf(r_pickup("songb_prs")) != 1) mysngService.pauseSong();
 		}
@@ -675,13 +675,13 @@ mWatcherHomeKey.startWatch();
 	            	 
 	            	 w_inscrb("0", "songb_prs");
 	                 if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-		              if (mysngService != null) mysngService.mymPlyr.pause();
+		              if (mysngService != null) mysngService.player.pause();
 	            	
 	                break;
 	            case TelephonyManager.CALL_STATE_RINGING:
 	            	 w_inscrb("0", "songb_prs");
 	                 if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-		              if (mysngService != null) mysngService.mymPlyr.pause();
+		              if (mysngService != null) mysngService.player.pause();
 	                break;
 	            case TelephonyManager.CALL_STATE_IDLE:
 	                break;

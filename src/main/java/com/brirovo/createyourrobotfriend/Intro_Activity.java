@@ -156,7 +156,7 @@ public class Intro_Activity extends Activity  {
 			void makeServiceBind()
 	        {
 	    		bindService(new Intent(Intro_Activity.this, Song_Service.class), 
-	                Sercnc, Context.BIND_AUTO_CREATE);
+	                songConnection, Context.BIND_AUTO_CREATE);
 	    		mySBoundTrue = true;
 	        }
 			//make unbind
@@ -166,16 +166,16 @@ public class Intro_Activity extends Activity  {
 	    		// bind.
 	    		if (mySBoundTrue)
 	    		{
-	    			unbindService(Sercnc);
+	    			unbindService(songConnection);
 	    			mySBoundTrue = false;
 	    		}
 	    		
 	        }
-		    private ServiceConnection Sercnc = new ServiceConnection() {
+		    private ServiceConnection songConnection = new ServiceConnection() {
 		        @Override
 		        public void onServiceConnected(ComponentName className, IBinder service) {
 		            // Cast the IBinder and get the Song_Service instance
-		            Song_Service.SNGBinder binder = (Song_Service.SNGBinder) service;
+		            Song_Service.SongBinder binder = (Song_Service.SongBinder) service;
 		            mysngService = binder.getService();
 		        }
 		        

@@ -269,14 +269,14 @@ public class More_Activity extends Activity implements View.OnClickListener {
 			// nothing, so playback is not resumed after a call.
 			if (state == TelephonyManager.CALL_STATE_RINGING) {
 				w_inscrb ("0","songb_prs");
-				if (mysngService != null) mysngService.mymPlyr.pause();
+				if (mysngService != null) mysngService.player.pause();
 			}
 			if(state==TelephonyManager.CALL_STATE_IDLE){
 			}
 			if(state==TelephonyManager.CALL_STATE_OFFHOOK){
 				// A call is dialing, active or on hold
 				w_inscrb ("0","songb_prs");
-				if (mysngService != null) mysngService.mymPlyr.pause();
+				if (mysngService != null) mysngService.player.pause();
 			}   
 			super.onCallStateChanged(state, incomingNumber);
 		}
@@ -367,7 +367,7 @@ public class More_Activity extends Activity implements View.OnClickListener {
     void makeServiceBind()
     {
 		Intent mIntent = new Intent(this, Song_Service.class);
-		bindService(mIntent, Sercnc, Context.BIND_AUTO_CREATE);
+		bindService(mIntent, songConnection, Context.BIND_AUTO_CREATE);
 		mySBoundTrue = true;
     }
     
@@ -378,18 +378,18 @@ public class More_Activity extends Activity implements View.OnClickListener {
 		// that was never bound.
 		if (mySBoundTrue)
 		{
-			unbindService(Sercnc);
+			unbindService(songConnection);
 			mySBoundTrue = false;
 		}
     }
     
-    private ServiceConnection Sercnc = new ServiceConnection() {
+    private ServiceConnection songConnection = new ServiceConnection() {
 
         @Override
         public void onServiceConnected(ComponentName className,
                 IBinder service) {
             // Cast the IBinder and get the Song_Service instance
-            Song_Service.SNGBinder binder = (Song_Service.SNGBinder) service;
+            Song_Service.SongBinder binder = (Song_Service.SongBinder) service;
             mysngService = binder.getService();
             // A call or key that came before this connection turned the song off without pausing it.
             if (Integer.valueOf(r_pickup("songb_prs")) != 1) mysngService.pauseSong();

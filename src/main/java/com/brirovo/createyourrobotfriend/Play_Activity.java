@@ -73,14 +73,14 @@ public class Play_Activity extends Activity implements OnClickListener {
 	
 	//************************************* BindService
 	
-	 private ServiceConnection Sercnc = new ServiceConnection(){
+	 private ServiceConnection songConnection = new ServiceConnection(){
 		@Override
 		public void onServiceConnected(ComponentName className,
 			IBinder service) {
 		 	// mysngService stays null until the system delivers this callback after bindService,
 		 	// which does not happen synchronously. It goes back to null on disconnect. A call or
 		 	// key that came before this connection turned the song off without pausing it.
-		 	mysngService = ((Song_Service.SNGBinder)service).getService();
+		 	mysngService = ((Song_Service.SongBinder)service).getService();
 		 	if (Integer.valueOf(r_pickup("songb_prs")) != 1) mysngService.pauseSong();
 	
 		}
@@ -225,7 +225,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 				w_inscrb("0", "songb_prs"); //Restartovanje Song button-a
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 
-				if (mysngService != null) mysngService.mymPlyr.pause();
+				if (mysngService != null) mysngService.player.pause();
 				
 				Intent mySSong=new Intent();
 				mySSong.setClass(Play_Activity.this, Song_Service.class);
@@ -240,7 +240,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 				w_inscrb("0", "songb_prs"); //Restartovanje Song button-a
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 
-				if (mysngService != null) mysngService.mymPlyr.pause();
+				if (mysngService != null) mysngService.player.pause();
 				
 				Intent mySSong=new Intent();
 				mySSong.setClass(Play_Activity.this, Song_Service.class);
@@ -255,7 +255,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 				w_inscrb("0", "songb_prs"); //Restartovanje Song button-a
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 	
-				if (mysngService != null) mysngService.mymPlyr.pause();
+				if (mysngService != null) mysngService.player.pause();
 				
 				Intent mySSong=new Intent();
 				mySSong.setClass(Play_Activity.this, Song_Service.class);
@@ -272,7 +272,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 				w_inscrb("0", "songb_prs"); //Restartovanje Song button-a
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 	
-				if (mysngService != null) mysngService.mymPlyr.pause();
+				if (mysngService != null) mysngService.player.pause();
 				
 				Intent mySSong=new Intent();
 				mySSong.setClass(Play_Activity.this, Song_Service.class);
@@ -812,7 +812,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 			
 			// The stored "songb_prs" value lets the button image be restored in onCreate, onStart
 			// and onResume.
-			if (mysngService.isTruePly()) {
+			if (mysngService.isPlaying()) {
 				
 				mysngService.pauseSong();
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
@@ -2137,7 +2137,7 @@ public void removeGrp(int sn_grp)
 	
 	void makeServiceBind() {
 	
-	bindService(new Intent(Play_Activity.this, Song_Service.class ),Sercnc, Context.BIND_AUTO_CREATE); 
+	bindService(new Intent(Play_Activity.this, Song_Service.class ),songConnection, Context.BIND_AUTO_CREATE); 
 	// The flag is set as soon as the bind is requested, not when onServiceConnected arrives.
 	// BIND_AUTO_CREATE creates the service if it is not running.
 	mySBoundTrue = true;
@@ -2149,7 +2149,7 @@ public void removeGrp(int sn_grp)
 	// unbindService throws IllegalArgumentException for a connection that is not bound. The flag
 	// keeps the preview, back-button and back-key paths from unbinding twice.
 	if (mySBoundTrue) {
-		unbindService(Sercnc); 
+		unbindService(songConnection); 
 		mySBoundTrue = false; 
 	}
 	
@@ -2275,13 +2275,13 @@ public void removeGrp(int sn_grp)
         		w_inscrb("0", "songb_prs");
 				if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default); 
         	
-                	if (mysngService != null) mysngService.mymPlyr.pause();
+                	if (mysngService != null) mysngService.player.pause();
         	}
         	else if(state==2)
         	{
         		w_inscrb("0", "songb_prs");
 				if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-        		if (mysngService != null) mysngService.mymPlyr.pause();
+        		if (mysngService != null) mysngService.player.pause();
         	}
         	
             super.onCallStateChanged(state, incomingNumber);

@@ -465,26 +465,26 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	    void makeServiceBind(){
     	// BIND_AUTO_CREATE creates the service if needed. The flag is set at once, before
     	// onServiceConnected, so mysngService may still be null here.
-    	bindService(new Intent(this,Song_Service.class),Sercnc,Context.BIND_AUTO_CREATE);
+    	bindService(new Intent(this,Song_Service.class),songConnection,Context.BIND_AUTO_CREATE);
     	mySBoundTrue=true;
 	    }
 	    void makeServiceUnBind(){
 	    	if(mySBoundTrue)
 	    	{
-	    		unbindService(Sercnc);
+	    		unbindService(songConnection);
 	    		mySBoundTrue=false;
 	    	}
 	    }
 	    
 	    private ProgressDialog myProgressDialog = null;
 	    //connection to the Song Service
-	    private ServiceConnection Sercnc = new ServiceConnection()
+	    private ServiceConnection songConnection = new ServiceConnection()
 	    {
 	     @Override
 	     public void onServiceConnected(ComponentName name,IBinder service)
 	     {
 	     // This cast holds only for the binder Song_Service itself returns in this process.
-	     mysngService = ((Song_Service.SNGBinder)service).getService();
+	     mysngService = ((Song_Service.SongBinder)service).getService();
 	     // A call or key that came before this connection turned the song off without pausing it.
 	     if (Integer.valueOf(r_pickup("songb_prs")) != 1) mysngService.pauseSong();
 	     }
@@ -515,14 +515,14 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 			             //***off song value in file
 			            	w_inscrb("0", "songb_prs"); 
 			              
-			    			if (mysngService != null) mysngService.mymPlyr.pause();	
+			    			if (mysngService != null) mysngService.player.pause();	
 						 
 				     } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 			             //***pause previous playin song when facing some call
 			             //***off song value in file
 			            	w_inscrb("0", "songb_prs"); 
 			              
-			    			if (mysngService != null) mysngService.mymPlyr.pause();	
+			    			if (mysngService != null) mysngService.player.pause();	
 				     }
 				super.onCallStateChanged(state, incomingNumber);
 			}	 

@@ -22,12 +22,12 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 	public static final String MODE_PLAYING="PLAYING";
 	public static final String MODE_STOPPED="STOPPED";
 	
-	MediaPlayer mymPlyr ;
-	private final IBinder iBnd=new SNGBinder();
+	MediaPlayer player ;
+	private final IBinder binder=new SongBinder();
 	
 	private int length = 0;
 	
-	public class SNGBinder extends Binder
+	public class SongBinder extends Binder
 	{
 	 Song_Service getService()
 	 {
@@ -36,20 +36,20 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 	}
 	
 	public IBinder onBind(android.content.Intent arg0) {
-		return iBnd;
+		return binder;
 	}
 	
 	public void onCreate(){
 		try
     	{
-			// Failures here are swallowed; create also returns null on failure, so mymPlyr may be
+			// Failures here are swallowed; create also returns null on failure, so player may be
 			// null afterwards.
-			mymPlyr = MediaPlayer.create(this,R.raw.songofgame);//Select song from raw resources
-			mymPlyr.setOnCompletionListener(this);
+			player = MediaPlayer.create(this,R.raw.songofgame);//Select song from raw resources
+			player.setOnCompletionListener(this);
     	}catch(Exception e){}
 		
-		if (mymPlyr != null){
-			  mymPlyr.setLooping(true);
+		if (player != null){
+			  player.setLooping(true);
 			  
 			}
 	}
@@ -61,10 +61,10 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 			int isngValue = ssngValue.isEmpty() ? 0 : Integer.valueOf(ssngValue.toString()).intValue();
 			
 			if(isngValue==1){
-				mymPlyr.start();
+				player.start();
 			}
 			else{
-				mymPlyr.pause();	
+				player.pause();	
 			}
 	 
 	    // After a kill the system recreates the service with a null intent, which this method
@@ -74,13 +74,13 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 			public void onDestroy(){
 				
 		    	super.onDestroy();
-		    	if (mymPlyr != null) {
+		    	if (player != null) {
 		    		try {
-		    			mymPlyr.stop();
+		    			player.stop();
 		    			sendBroadcast(new Intent(MODE_STOPPED));
-		    			mymPlyr.release();
+		    			player.release();
 		    		} finally {
-		    			mymPlyr = null;
+		    			player = null;
 		    		}
 		    	}
 		    }
@@ -88,32 +88,32 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 	public void onCompletion(MediaPlayer mp) {
 		
 	}
-	public boolean isTruePly()
+	public boolean isPlaying()
 	{
-		return mymPlyr.isPlaying();
+		return player.isPlaying();
 	}
 	public void stop()
 	{
-		mymPlyr.stop();
+		player.stop();
 	}
 	public void start()
 	{
 		// Rewinds and broadcasts MODE_PLAYING; playSong rewinds the same way but sends no
 		// broadcast.
-		mymPlyr.seekTo(0);
-		mymPlyr.start();
+		player.seekTo(0);
+		player.start();
 		sendBroadcast(new Intent(MODE_PLAYING));
 	}
 	
 	public void pauseSong(){
-		if (mymPlyr.isPlaying()){
-			mymPlyr.pause();
-    		length = mymPlyr.getCurrentPosition();
+		if (player.isPlaying()){
+			player.pause();
+    		length = player.getCurrentPosition();
 		}
 	}
 	public void playSong(){
-		mymPlyr.seekTo(0);
-		mymPlyr.start();
+		player.seekTo(0);
+		player.start();
 	}
 	
 	@Override
@@ -127,14 +127,14 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		
-		// The player is released and nulled, so later calls on mymPlyr fail; returning false makes
+		// The player is released and nulled, so later calls on player fail; returning false makes
 		// MediaPlayer also call onCompletion.
-		if (mymPlyr != null) {
+		if (player != null) {
 			try {
-				mymPlyr.stop();
-				mymPlyr.release();
+				player.stop();
+				player.release();
 			} finally {
-				mymPlyr = null;
+				player = null;
 			}
 		}
 		return false;

@@ -118,11 +118,11 @@ public abstract class AppTestBase {
 	/** A tap on a playing song pauses it, a second one plays it again; the button and songb_prs follow. */
 	protected void assertSongButtonToggles(Song_Service service, Button button) throws IOException {
 		button.performClick();
-		assertFalse(service.mymPlyr.isPlaying());
+		assertFalse(service.player.isPlaying());
 		assertEquals(R.drawable.imgb_song_default, resOf(button.getBackground()));
 		assertEquals("0", read("songb_prs"));
 		button.performClick();
-		assertTrue(service.mymPlyr.isPlaying());
+		assertTrue(service.player.isPlaying());
 		assertEquals(R.drawable.imgb_song_hover, resOf(button.getBackground()));
 		assertEquals("1", read("songb_prs"));
 	}

@@ -24,7 +24,7 @@ public class ChooserTest extends AppTestBase {
 		// A tap before the binding has connected leaves the song as it is.
 		Choose_Activity early = Robolectric.buildActivity(Choose_Activity.class, new Intent()).create().start().resume().get();
 		early.gmTastSong.performClick();
-		assertTrue(service.mymPlyr.isPlaying());
+		assertTrue(service.player.isPlaying());
 		assertEquals("1", read("songb_prs"));
 
 		Choose_Activity chooser = chooser();

@@ -196,7 +196,7 @@ public class PlayTest extends AppTestBase {
 		// Back on the dress-up, a home key and a return leave the song button working.
 		Song_Service service = homeKeyAndReturn(controller);
 		play.gmTastSong.performClick();
-		assertTrue(service.mymPlyr.isPlaying());
+		assertTrue(service.player.isPlaying());
 		assertEquals(R.drawable.imgb_song_hover, resOf(play.gmTastSong.getBackground()));
 
 		// Counter 4: directly, the ad untouched.

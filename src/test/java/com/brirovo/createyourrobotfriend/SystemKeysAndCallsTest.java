@@ -46,7 +46,7 @@ public class SystemKeysAndCallsTest extends AppTestBase {
 	}
 
 	private void assertSongOff(Song_Service service, Activity screen) throws Exception {
-		assertFalse(service.mymPlyr.isPlaying());
+		assertFalse(service.player.isPlaying());
 		assertEquals("0", read("songb_prs"));
 		if (songButton(screen) != null) {
 			assertEquals(R.drawable.imgb_song_default, resOf(songButton(screen).getBackground()));
@@ -108,7 +108,7 @@ public class SystemKeysAndCallsTest extends AppTestBase {
 			assertEquals(screen.getSimpleName(), 1 + binds, listed);
 			assertEquals("0", read("strans_hm"));
 			Song_Service restarted = Robolectric.buildService(Song_Service.class, restart).create().startCommand(0, 1).get();
-			assertFalse(restarted.mymPlyr.isPlaying());
+			assertFalse(restarted.player.isPlaying());
 			controller.pause().stop().destroy();
 			while (nextStoppedService() != null) {
 				// The screens above left their key watchers registered, as on a device.
@@ -149,7 +149,7 @@ public class SystemKeysAndCallsTest extends AppTestBase {
 			service.playSong();
 			write("songb_prs", "1");
 			shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-			assertTrue(service.mymPlyr.isPlaying());
+			assertTrue(service.player.isPlaying());
 			assertEquals("1", read("songb_prs"));
 
 			for (int state : new int[] {TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK}) {
