@@ -167,8 +167,8 @@ public class Choose_Activity extends Activity implements View.OnClickListener {
 		mchooseInfo.setOnClickListener(this);
 
 		        // The songb_prs file must already hold an integer, because Integer.valueOf throws
-		        // on the empty string that r_pickup returns when the file is missing.
-		        String ssngValue = r_pickup("songb_prs");
+		        // on the empty string that readFile returns when the file is missing.
+		        String ssngValue = readFile("songb_prs");
 		        
 				int isngValue = Integer.valueOf(ssngValue.toString());
 		      
@@ -204,8 +204,8 @@ mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
 				// the off state.
 				if (mysngService != null) mysngService.pauseSong();
 
-				w_inscrb("1", "strans_hm");
-				w_inscrb("0", "songb_prs");
+				writeFile("1", "strans_hm");
+				writeFile("0", "songb_prs");
 	              gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 	              if (mysngService != null) mysngService.player.pause();
 	      		stopService(new Intent(Choose_Activity.this, Song_Service.class));
@@ -217,8 +217,8 @@ mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
 				
 				if (mysngService != null) mysngService.pauseSong();
 
-				w_inscrb("1", "strans_hm");
-				w_inscrb("0", "songb_prs");
+				writeFile("1", "strans_hm");
+				writeFile("0", "songb_prs");
 	              gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 	              if (mysngService != null) mysngService.player.pause();
 	      		stopService(new Intent(Choose_Activity.this, Song_Service.class));
@@ -230,8 +230,8 @@ mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
 				
 				if (mysngService != null) mysngService.pauseSong();
 
-				w_inscrb("1", "strans_hm");
-				w_inscrb("0", "songb_prs");
+				writeFile("1", "strans_hm");
+				writeFile("0", "songb_prs");
 	              gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 	              if (mysngService != null) mysngService.player.pause();
 	      		stopService(new Intent(Choose_Activity.this, Song_Service.class));
@@ -243,8 +243,8 @@ mWatcherHomeKey.setHomeKeyPhoneListener(new HomeKeyPhoneListener() {
 				
 				if (mysngService != null) mysngService.pauseSong();
 
-				w_inscrb("1", "strans_hm");
-				w_inscrb("0", "songb_prs");
+				writeFile("1", "strans_hm");
+				writeFile("0", "songb_prs");
 	              gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 	              if (mysngService != null) mysngService.player.pause();
 	      		stopService(new Intent(Choose_Activity.this, Song_Service.class));
@@ -278,18 +278,18 @@ mWatcherHomeKey.startWatch();
 			if (mysngService.isPlaying()) {
 				mysngService.pauseSong();
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-				w_inscrb("0", "songb_prs");
+				writeFile("0", "songb_prs");
 			} else {
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_hover);
 				mysngService.playSong();
-				w_inscrb("1", "songb_prs");
+				writeFile("1", "songb_prs");
 			}
 
 		}
 //====MUSIC BUTTON ====FINISH====
 		else if (v == gmTastExit) {
-			w_inscrb("0", "rklmTapes");
-			w_inscrb("0", "go_sometime");
+			writeFile("0", "rklmTapes");
+			writeFile("0", "go_sometime");
 			// Unbinding comes before stopService, because a service that still has bound clients
 			// is not destroyed when it is stopped.
 			makeServiceUnBind();
@@ -302,7 +302,7 @@ mWatcherHomeKey.startWatch();
 			// The binding is dropped before leaving, because goToPlayPage finishes this activity.
 			makeServiceUnBind();
 			//========RK====FREE_I====STA=========		
-	        String rkOdlValue = r_pickup("rklmTapes");
+	        String rkOdlValue = readFile("rklmTapes");
     	    // A counter value of 3 or 9 skips the interstitial. Any other value shows the ad if
     	    // one is loaded, otherwise it navigates directly.
     	    int intbrklik = Integer.valueOf(rkOdlValue.toString());
@@ -361,8 +361,8 @@ mWatcherHomeKey.startWatch();
 
 	@Override
 	public void onBackPressed() {
-		w_inscrb("0", "rklmTapes");
-		w_inscrb("0", "go_sometime");
+		writeFile("0", "rklmTapes");
+		writeFile("0", "go_sometime");
 		makeServiceUnBind();
 		Intent mySSong = new Intent();
         mySSong.setClass(this, Song_Service.class);
@@ -383,16 +383,16 @@ mWatcherHomeKey.startWatch();
 		
 		  // onStart runs first and resets strans_hm to 0, so in that sequence this block does not
 		  // restart the service a second time.
-		  String chkShome = r_pickup("strans_hm");
+		  String chkShome = readFile("strans_hm");
 			int intchkShome = Integer.valueOf(chkShome.toString());		        		
 			if (intchkShome == 1){
-           w_inscrb("0", "strans_hm");
+           writeFile("0", "strans_hm");
 		        
 		       	Intent mySSong = new Intent();
                mySSong.setClass(this, Song_Service.class);
                startService(mySSong);
 		      
-               String ssngValue = r_pickup("songb_prs");
+               String ssngValue = readFile("songb_prs");
                
        		int isngValue = Integer.valueOf(ssngValue.toString());
 			if (isngValue == 1){
@@ -422,16 +422,16 @@ mWatcherHomeKey.startWatch();
   
                 // strans_hm is cleared before the service is restarted, so one home or sleep press
                 // causes only one restart.
-                String chkShome = r_pickup("strans_hm");
+                String chkShome = readFile("strans_hm");
                 int intchkShome = Integer.valueOf(chkShome.toString());		        		
         		if (intchkShome == 1){
-                    w_inscrb("0", "strans_hm");
+                    writeFile("0", "strans_hm");
         		        
         		       	Intent mySSong = new Intent();
                         mySSong.setClass(this, Song_Service.class);
                         startService(mySSong);
         		       
-                        String ssngValue = r_pickup("songb_prs");
+                        String ssngValue = readFile("songb_prs");
        		        
        		int isngValue = Integer.valueOf(ssngValue.toString());
 			if (isngValue == 1){
@@ -476,7 +476,7 @@ mWatcherHomeKey.startWatch();
 			// get mService
 			mysngService = ((Song_Service.SongBinder) b).getService();
 			// A call or key that came before this connection turned the song off without pausing it.
-			if (Integer.valueOf(r_pickup("songb_prs")) != 1) mysngService.pauseSong();
+			if (Integer.valueOf(readFile("songb_prs")) != 1) mysngService.pauseSong();
 		}
 
 		public void onServiceDisconnected(ComponentName n) {
@@ -487,16 +487,16 @@ mWatcherHomeKey.startWatch();
 
 	// *ff*===REFRESH== COUNTER free===
 	void makeIncrementX_435() {
-		String rklmTValue = r_pickup("rklmTapes");
+		String rklmTValue = readFile("rklmTapes");
 
 		int IntRkmTValue = Integer.valueOf(rklmTValue.toString());
 
 		IntRkmTValue += 1;
 		rklmTValue = Integer.toString(IntRkmTValue);
 
-		w_inscrb(rklmTValue, "rklmTapes");
+		writeFile(rklmTValue, "rklmTapes");
 
-        String oneTimeSIntr = r_pickup("go_sometime");
+        String oneTimeSIntr = readFile("go_sometime");
         
 	int intONETIMESHvar = Integer.valueOf(oneTimeSIntr.toString());
 		System.out.println("Vrednost je:- " + IntRkmTValue);
@@ -505,11 +505,11 @@ mWatcherHomeKey.startWatch();
 
 	// *ff*===REFRESH== COUNTER free===
 	void onstrtShowOn10_435() {
-		String rklmTValue = r_pickup("rklmTapes");
+		String rklmTValue = readFile("rklmTapes");
 
 		int intRK = Integer.valueOf(rklmTValue.toString());
 
-		String oneTimeSIntr = r_pickup("go_sometime");
+		String oneTimeSIntr = readFile("go_sometime");
 
 		int intONETIMESHvar = Integer.valueOf(oneTimeSIntr.toString());
 
@@ -518,14 +518,14 @@ mWatcherHomeKey.startWatch();
 	// *ff*===INCREMENT==% click UP BY 1 free===
 	void IncrInt10Up1_435() {
 		// ======INCREMENT BUTTON ROKLIK COUNTER =STAR
-		String rklmTValue = r_pickup("rklmTapes");
+		String rklmTValue = readFile("rklmTapes");
 
 		int IntRkmTValue = Integer.valueOf(rklmTValue.toString());
 
 		IntRkmTValue += 1;
 		rklmTValue = Integer.toString(IntRkmTValue);
 
-		w_inscrb(rklmTValue, "rklmTapes");
+		writeFile(rklmTValue, "rklmTapes");
 		
 	}
 
@@ -544,39 +544,38 @@ mWatcherHomeKey.startWatch();
 	
 	
 	/**
-	 * Returns the whole content of the private file titleFl, decoded with the platform default
+	 * Returns the whole content of the private file fileName, decoded with the platform default
 	 * charset. It returns an empty string if the file is missing or reading fails.
 	 */
-	public  String r_pickup(String titleFl) {
-		String myrwresult = "";
+	public  String readFile(String fileName) {
+		String content = "";
 		try {
 
-			FileInputStream myfileis = openFileInput(titleFl);
+			FileInputStream input = openFileInput(fileName);
 			// The buffer is sized by available(), which here is the full length of these small
 			// files.
-			byte byteulz[] = new byte[myfileis.available()];
-			while (myfileis.read(byteulz) > 0) {
+			byte bytes[] = new byte[input.available()];
+			while (input.read(bytes) > 0) {
 			}
-			myfileis.close();
-			myrwresult = myrwresult + new String(byteulz);
+			input.close();
+			content = content + new String(bytes);
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return myrwresult;
+		return content;
 	}
 
-	public  void w_inscrb(String cont, String titleFl) {
-		String myrwresult = cont;
+	public  void writeFile(String content, String fileName) {
 		try {
 			// MODE_PRIVATE replaces the previous content, so each file holds only the latest
 			// value.
-			FileOutputStream myfileos = openFileOutput(titleFl,
+			FileOutputStream output = openFileOutput(fileName,
 					android.content.Context.MODE_PRIVATE);
-			myfileos.write(myrwresult.getBytes());
-			myfileos.close();
+			output.write(content.getBytes());
+			output.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -673,13 +672,13 @@ mWatcherHomeKey.startWatch();
 	            // nothing, so music is not resumed automatically after the call.
 	            case TelephonyManager.CALL_STATE_OFFHOOK:
 	            	 
-	            	 w_inscrb("0", "songb_prs");
+	            	 writeFile("0", "songb_prs");
 	                 if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 		              if (mysngService != null) mysngService.player.pause();
 	            	
 	                break;
 	            case TelephonyManager.CALL_STATE_RINGING:
-	            	 w_inscrb("0", "songb_prs");
+	            	 writeFile("0", "songb_prs");
 	                 if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 		              if (mysngService != null) mysngService.player.pause();
 	                break;

@@ -42,21 +42,21 @@ public class Intro_Activity extends Activity  {
 				boolean pass1st = getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("pass1st", true);
 				if (pass1st)
 				   {
-					w_inscrb ("0","rklmTapes");//pamti koliko puta je prošao prolog kroz App.
+					writeFile ("0","rklmTapes");//pamti koliko puta je prošao prolog kroz App.
 				    SharedPreferences prefs = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
 				    prefs.edit().putBoolean("pass1st", false).commit();
 				   }
 				
 		        // These writes run on every launch, so each file holds numeric text before other
 		        // screens parse it with Integer.valueOf.
-		        w_inscrb ("0","rklmTapes");//rklmTapes "x" na 0
-		        w_inscrb ("0","go_sometime"); // "go_sometime" na 0 nuliraj svaki put kada udje u aplikaciju
-		        w_inscrb ("1","songb_prs");
-		        w_inscrb ("1","ct_intad");
+		        writeFile ("0","rklmTapes");//rklmTapes "x" na 0
+		        writeFile ("0","go_sometime"); // "go_sometime" na 0 nuliraj svaki put kada udje u aplikaciju
+		        writeFile ("1","songb_prs");
+		        writeFile ("1","ct_intad");
 		        // strans_hm starts at 0 here; the key handlers set it to 1 and the timer thread
 		        // checks it after the delay.
-		        w_inscrb ("0","strans_hm");
-		        w_inscrb ("1","rk_ch2in");
+		        writeFile ("0","strans_hm");
+		        writeFile ("1","rk_ch2in");
 		        Intent mySSong = new Intent();
 		 		mySSong.setClass(Intro_Activity.this, Song_Service.class);
 		 		startService(mySSong);
@@ -67,7 +67,7 @@ public class Intro_Activity extends Activity  {
 			    			// Each key handler stops the music, marks strans_hm as 1 so the timer
 			    			// will not open the next screen, and closes the splash.
 			    			stopService(new Intent(Intro_Activity.this, Song_Service.class));
-			            	w_inscrb ("1","strans_hm");
+			            	writeFile ("1","strans_hm");
 			    			finish();
 			            }
 
@@ -75,7 +75,7 @@ public class Intro_Activity extends Activity  {
 			            @Override
 			            public void hwPushedLongHome() {
 			    			stopService(new Intent(Intro_Activity.this, Song_Service.class));
-			    			w_inscrb ("1","strans_hm");
+			    			writeFile ("1","strans_hm");
 			    			finish();
 			            }
 
@@ -83,7 +83,7 @@ public class Intro_Activity extends Activity  {
 			            @Override
 			            public void hwPushedSleep() {
 			    			stopService(new Intent(Intro_Activity.this, Song_Service.class));
-			    			w_inscrb ("1","strans_hm");
+			    			writeFile ("1","strans_hm");
 			    			finish();
 			            }
 
@@ -91,7 +91,7 @@ public class Intro_Activity extends Activity  {
 			            @Override
 			            public void hwPushedLongSleep() {
 			    			stopService(new Intent(Intro_Activity.this, Song_Service.class));
-			    			w_inscrb ("1","strans_hm");
+			    			writeFile ("1","strans_hm");
 			    			finish();
 			            }
 
@@ -114,7 +114,7 @@ public class Intro_Activity extends Activity  {
 					 }
 					finally{
 						// Ako je korisnik izasao tasterom Home, ne otvaraj sledeci ekran
-						String chkShome = r_pickup("strans_hm");
+						String chkShome = readFile("strans_hm");
 						  int intchkShome = Integer.valueOf(chkShome.toString());
 						  if (intchkShome == 1)
 						  {
@@ -122,7 +122,7 @@ public class Intro_Activity extends Activity  {
 						  }
 						  else
 						  {
-							  w_inscrb ("0","strans_hm");
+							  writeFile ("0","strans_hm");
 							  Intent strtniintent = new Intent(Intro_Activity.this,Choose_Activity.class);
 							  startActivity(strtniintent);
 						  }
@@ -149,7 +149,7 @@ public class Intro_Activity extends Activity  {
 		{
 			// Back leaves the app as the home key does, so the timer opens no next screen.
 			stopService(new Intent(Intro_Activity.this, Song_Service.class));
-			w_inscrb ("1","strans_hm");
+			writeFile ("1","strans_hm");
 			finish();
 		}
 
@@ -187,39 +187,37 @@ public class Intro_Activity extends Activity  {
 		    };
 		    
 		    //Citaj podatke iz fajla
-		    public String r_pickup(String titleFl)
+		    public String readFile(String fileName)
 	        {
 	    	   // Returns an empty string when the file is missing or unreadable; errors are only
 	    	   // printed.
-	    	   String myrwresult = "";
+	    	   String content = "";
 		       try {
-				FileInputStream myfileis =openFileInput(titleFl);
-				byte[] byteulz = new byte[myfileis.available()];
-				while (myfileis.read(byteulz) > 0)
+				FileInputStream input =openFileInput(fileName);
+				byte[] bytes = new byte[input.available()];
+				while (input.read(bytes) > 0)
 				{
 				}
-				myfileis.close();
-				myrwresult +=  new String(byteulz);
+				input.close();
+				content +=  new String(bytes);
 				} catch (FileNotFoundException e) {
 			    e.printStackTrace();
 				} catch (IOException e) {
 				e.printStackTrace();
 				}
 
-		       return myrwresult;
+		       return content;
 	        }
 	        
 	        //Upisi podatke u fajl
-			public void w_inscrb(String cont, String titleFl)
+			public void writeFile(String content, String fileName)
 	        {
-		        String myrwresult = "";
-		        myrwresult = cont;
 		        try {
 					// MODE_PRIVATE without append truncates the file, so each call replaces the
 					// stored value.
-					FileOutputStream myfileos = openFileOutput(titleFl,Context.MODE_PRIVATE);
-					myfileos.write(myrwresult.getBytes());
-					myfileos.close();
+					FileOutputStream output = openFileOutput(fileName,Context.MODE_PRIVATE);
+					output.write(content.getBytes());
+					output.close();
 					} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					} catch (IOException e) {

@@ -116,8 +116,8 @@ public class More_Activity extends Activity implements View.OnClickListener {
 	            public void hwPushedHome() {
 	                System.out.println("Izasao iz APP");
 	                if (mysngService != null) mysngService.pauseSong();
-	    			w_inscrb ("1","strans_hm");
-	    			w_inscrb ("0","songb_prs");
+	    			writeFile ("1","strans_hm");
+	    			writeFile ("0","songb_prs");
                     stopService(new Intent(More_Activity.this, Song_Service.class));
 	            }
 
@@ -126,8 +126,8 @@ public class More_Activity extends Activity implements View.OnClickListener {
 	            public void hwPushedLongHome() {
 	                System.out.println("Izasao iz APP DUGIM");
 	                if (mysngService != null) mysngService.pauseSong();
-	    			w_inscrb ("1","strans_hm");
-	    			w_inscrb ("0","songb_prs");
+	    			writeFile ("1","strans_hm");
+	    			writeFile ("0","songb_prs");
                     stopService(new Intent(More_Activity.this, Song_Service.class));
 	            }
 
@@ -136,8 +136,8 @@ public class More_Activity extends Activity implements View.OnClickListener {
 	            public void hwPushedSleep() {
 	                System.out.println("Izasao iz APP KRATKIM SLEEP");
 	                if (mysngService != null) mysngService.pauseSong();
-	    			w_inscrb ("1","strans_hm");
-	    			w_inscrb ("0","songb_prs");
+	    			writeFile ("1","strans_hm");
+	    			writeFile ("0","songb_prs");
                     stopService(new Intent(More_Activity.this, Song_Service.class));
 	            }
 
@@ -146,8 +146,8 @@ public class More_Activity extends Activity implements View.OnClickListener {
 	            public void hwPushedLongSleep() {
 	                System.out.println("Izasao iz APP DUGIM SLEEP");
 	                if (mysngService != null) mysngService.pauseSong();
-	    			w_inscrb ("1","strans_hm");
-	    			w_inscrb ("0","songb_prs");
+	    			writeFile ("1","strans_hm");
+	    			writeFile ("0","songb_prs");
                     stopService(new Intent(More_Activity.this, Song_Service.class));
 	            }
 
@@ -234,11 +234,11 @@ public class More_Activity extends Activity implements View.OnClickListener {
 	  super.onStart();
 	  System.out.println("onStart");
 	  //---Pratim da li smo se vratili iz pozadine:---
-	  String chkShome = r_pickup("strans_hm");
+	  String chkShome = readFile("strans_hm");
 	  int intchkShome = Integer.valueOf(chkShome.toString());
 	  if (intchkShome == 1)
 	  {
-		   w_inscrb ("0","strans_hm");
+		   writeFile ("0","strans_hm");
 		   Intent mySSong = new Intent();
 		   mySSong.setClass(More_Activity.this, Song_Service.class);
 		   startService(mySSong);
@@ -251,11 +251,11 @@ public class More_Activity extends Activity implements View.OnClickListener {
 	{
 		super.onResume();
 		//---Pratim da li smo se vratili iz pozadine:---
-		String chkShome = r_pickup("strans_hm");
+		String chkShome = readFile("strans_hm");
 		  int intchkShome = Integer.valueOf(chkShome.toString());
 		  if (intchkShome == 1)
 		  {
-			   w_inscrb ("0","strans_hm");
+			   writeFile ("0","strans_hm");
 			   Intent mySSong = new Intent();
 			   mySSong.setClass(More_Activity.this, Song_Service.class);
 			   startService(mySSong);
@@ -268,14 +268,14 @@ public class More_Activity extends Activity implements View.OnClickListener {
 			// Ringing and off-hook pause the player directly and clear songb_prs. Idle does
 			// nothing, so playback is not resumed after a call.
 			if (state == TelephonyManager.CALL_STATE_RINGING) {
-				w_inscrb ("0","songb_prs");
+				writeFile ("0","songb_prs");
 				if (mysngService != null) mysngService.player.pause();
 			}
 			if(state==TelephonyManager.CALL_STATE_IDLE){
 			}
 			if(state==TelephonyManager.CALL_STATE_OFFHOOK){
 				// A call is dialing, active or on hold
-				w_inscrb ("0","songb_prs");
+				writeFile ("0","songb_prs");
 				if (mysngService != null) mysngService.player.pause();
 			}   
 			super.onCallStateChanged(state, incomingNumber);
@@ -309,16 +309,16 @@ public class More_Activity extends Activity implements View.OnClickListener {
 	void makeIncrementX_435()
     {
     String rklmTValue="";
-    rklmTValue = r_pickup("rklmTapes");
+    rklmTValue = readFile("rklmTapes");
     // Read, increment, write: a stored "0" becomes "1". The file must hold numeric text.
     int IntRkmTValue = Integer.valueOf(rklmTValue.toString());
     //Upis u tekst file
     IntRkmTValue++;
     rklmTValue = Integer.toString(IntRkmTValue);
-    w_inscrb (rklmTValue,"rklmTapes"); 
+    writeFile (rklmTValue,"rklmTapes"); 
     //Provjeri 
     String oneTimeSIntr= "";
-    oneTimeSIntr= r_pickup("go_sometime");
+    oneTimeSIntr= readFile("go_sometime");
     int Intoneime_nst = Integer.valueOf(oneTimeSIntr.toString());
    
     System.out.println("value Onst. Du2 je:- "+IntRkmTValue);
@@ -327,11 +327,11 @@ public class More_Activity extends Activity implements View.OnClickListener {
     void onstrtShowOn10_435()
     {
     String rklmTValue="";
-    rklmTValue = r_pickup("rklmTapes");
+    rklmTValue = readFile("rklmTapes");
     int IntRkmTValue = Integer.valueOf(rklmTValue.toString());
   //Provjeri 
     String oneTimeSIntr= "";
-    oneTimeSIntr= r_pickup("go_sometime");
+    oneTimeSIntr= readFile("go_sometime");
     int Intoneime_nst = Integer.valueOf(oneTimeSIntr.toString());
     
     System.out.println("Vrednost je:- "+IntRkmTValue);
@@ -341,12 +341,12 @@ public class More_Activity extends Activity implements View.OnClickListener {
     void IncrInt10Up1_435()
     {
     String rklmTValue="";
-    rklmTValue = r_pickup("rklmTapes");
+    rklmTValue = readFile("rklmTapes");
     int IntRkmTValue = Integer.valueOf(rklmTValue.toString());
     //Upis u tekst file
     IntRkmTValue++;
     rklmTValue = Integer.toString(IntRkmTValue);
-    w_inscrb (rklmTValue,"rklmTapes");  
+    writeFile (rklmTValue,"rklmTapes");  
     }
     
     public boolean isTabletDevice() {
@@ -392,7 +392,7 @@ public class More_Activity extends Activity implements View.OnClickListener {
             Song_Service.SongBinder binder = (Song_Service.SongBinder) service;
             mysngService = binder.getService();
             // A call or key that came before this connection turned the song off without pausing it.
-            if (Integer.valueOf(r_pickup("songb_prs")) != 1) mysngService.pauseSong();
+            if (Integer.valueOf(readFile("songb_prs")) != 1) mysngService.pauseSong();
         }
 
         @Override
@@ -415,35 +415,33 @@ public class More_Activity extends Activity implements View.OnClickListener {
     }
     
     //Citaj podatke iz fajla
-    public String r_pickup(String titleFl)
+    public String readFile(String fileName)
     {
- 	   String myrwresult = "";
+ 	   String content = "";
         try {
- 		FileInputStream myfileis =openFileInput(titleFl);
- 		byte[] byteulz = new byte[myfileis.available()];
- 		while (myfileis.read(byteulz) > 0)
+ 		FileInputStream input =openFileInput(fileName);
+ 		byte[] bytes = new byte[input.available()];
+ 		while (input.read(bytes) > 0)
  		{
  		}
- 		myfileis.close();
- 		myrwresult +=  new String(byteulz);
+ 		input.close();
+ 		content +=  new String(bytes);
  		} catch (FileNotFoundException e) {
  	    e.printStackTrace();
  		} catch (IOException e) {
  		e.printStackTrace();
  		}
 
-        return myrwresult;
+        return content;
     }
     
   //Upisi podatke u fajl
-	public void w_inscrb(String cont, String titleFl)
+	public void writeFile(String content, String fileName)
     {
-	        String myrwresult = "";
-	        myrwresult = cont;
 	        try {
-				FileOutputStream myfileos = openFileOutput(titleFl,Context.MODE_PRIVATE);
-				myfileos.write(myrwresult.getBytes());
-				myfileos.close();
+				FileOutputStream output = openFileOutput(fileName,Context.MODE_PRIVATE);
+				output.write(content.getBytes());
+				output.close();
 				} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				} catch (IOException e) {

@@ -81,7 +81,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 		 	// which does not happen synchronously. It goes back to null on disconnect. A call or
 		 	// key that came before this connection turned the song off without pausing it.
 		 	mysngService = ((Song_Service.SongBinder)service).getService();
-		 	if (Integer.valueOf(r_pickup("songb_prs")) != 1) mysngService.pauseSong();
+		 	if (Integer.valueOf(readFile("songb_prs")) != 1) mysngService.pauseSong();
 	
 		}
 	
@@ -181,7 +181,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 		
 		// "songb_prs" holds "1" while the song is playing. An empty read makes Integer.valueOf
 		// throw NumberFormatException.
-		String ssngValue=r_pickup("songb_prs");
+		String ssngValue=readFile("songb_prs");
 		int isngValue= Integer.valueOf(ssngValue.toString());
 
 		if (isngValue == 1) gmTastSong.setBackgroundResource(R.drawable.imgb_song_hover); 
@@ -221,8 +221,8 @@ public class Play_Activity extends Activity implements OnClickListener {
 			public void hwPushedHome() {
 				
 				if (mysngService != null) mysngService.pauseSong();
-				w_inscrb("1", "strans_hm");
-				w_inscrb("0", "songb_prs"); //Restartovanje Song button-a
+				writeFile("1", "strans_hm");
+				writeFile("0", "songb_prs"); //Restartovanje Song button-a
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 
 				if (mysngService != null) mysngService.player.pause();
@@ -236,8 +236,8 @@ public class Play_Activity extends Activity implements OnClickListener {
 			public void hwPushedLongHome() {
 				
 				if (mysngService != null) mysngService.pauseSong();
-				w_inscrb("1", "strans_hm");
-				w_inscrb("0", "songb_prs"); //Restartovanje Song button-a
+				writeFile("1", "strans_hm");
+				writeFile("0", "songb_prs"); //Restartovanje Song button-a
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 
 				if (mysngService != null) mysngService.player.pause();
@@ -251,8 +251,8 @@ public class Play_Activity extends Activity implements OnClickListener {
 			public void hwPushedSleep() {
 				
 				if (mysngService != null) mysngService.pauseSong();
-				w_inscrb("1", "strans_hm");
-				w_inscrb("0", "songb_prs"); //Restartovanje Song button-a
+				writeFile("1", "strans_hm");
+				writeFile("0", "songb_prs"); //Restartovanje Song button-a
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 	
 				if (mysngService != null) mysngService.player.pause();
@@ -268,8 +268,8 @@ public class Play_Activity extends Activity implements OnClickListener {
 
 				
 				if (mysngService != null) mysngService.pauseSong();
-				w_inscrb("1", "strans_hm");
-				w_inscrb("0", "songb_prs"); //Restartovanje Song button-a
+				writeFile("1", "strans_hm");
+				writeFile("0", "songb_prs"); //Restartovanje Song button-a
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 	
 				if (mysngService != null) mysngService.player.pause();
@@ -778,7 +778,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 			// makes a second call harmless.
 			makeServiceUnBind(); 
 			
-			RkdaOdldValue=r_pickup("rklmTapes");
+			RkdaOdldValue=readFile("rklmTapes");
 			IntBrRKADaOdl= Integer.valueOf(RkdaOdldValue.toString());
 			
 			// Counts 4 and 10 are the taps where makeIncrementX may just have shown an
@@ -816,13 +816,13 @@ public class Play_Activity extends Activity implements OnClickListener {
 				
 				mysngService.pauseSong();
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
-				w_inscrb("0", "songb_prs");
+				writeFile("0", "songb_prs");
 				
 			} else {
 				
 				gmTastSong.setBackgroundResource(R.drawable.imgb_song_hover);
 				mysngService.playSong();
-				w_inscrb("1", "songb_prs");
+				writeFile("1", "songb_prs");
 			}
 		} 			
 		else if (v==dm_categories[6] && 6 != numberof_catgclothes - 1) {
@@ -1507,16 +1507,16 @@ public class Play_Activity extends Activity implements OnClickListener {
 		// onStart and onResume both run this check. Whichever runs first resets "strans_hm" to 0,
 		// so the service restart and the button reset happen once per return. The file must
 		// already hold an integer.
-		String chkShome= r_pickup("strans_hm");
+		String chkShome= readFile("strans_hm");
 		int intchkShome= Integer.valueOf(chkShome.toString());
 		if (intchkShome == 1){
-			w_inscrb("0","strans_hm");
+			writeFile("0","strans_hm");
 			Intent mySSong=new Intent();
 			mySSong.setClass(Play_Activity.this, Song_Service.class);
 			startService(mySSong);	
 			
 			//Restartovanje Pauza/play dugmeta.
-			String ssngValue=r_pickup("songb_prs");
+			String ssngValue=readFile("songb_prs");
 			int isngValue= Integer.valueOf(ssngValue.toString());
 			if (isngValue == 1) gmTastSong.setBackgroundResource(R.drawable.imgb_song_hover);
 			else  gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
@@ -1529,16 +1529,16 @@ public class Play_Activity extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		
-		String chkShome= r_pickup("strans_hm");
+		String chkShome= readFile("strans_hm");
 		int intchkShome= Integer.valueOf(chkShome.toString());
 		if (intchkShome == 1){
-			w_inscrb("0","strans_hm");
+			writeFile("0","strans_hm");
 			Intent mySSong=new Intent();
 			mySSong.setClass(Play_Activity.this, Song_Service.class);
 			startService(mySSong);	
 			
 			//Restartovanje Pauza/play dugmeta.
-			String ssngValue=r_pickup("songb_prs");
+			String ssngValue=readFile("songb_prs");
 			int isngValue= Integer.valueOf(ssngValue.toString());
 			if (isngValue == 1) gmTastSong.setBackgroundResource(R.drawable.imgb_song_hover);
 			else  gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
@@ -2173,15 +2173,15 @@ public void removeGrp(int sn_grp)
 	void makeIncrementX_435() {
 
 		int IntRkmTValue = 0;
-			String rklmTValue=r_pickup("rklmTapes");
+			String rklmTValue=readFile("rklmTapes");
 			IntRkmTValue= Integer.valueOf(rklmTValue.toString());
 			
 			IntRkmTValue+=1;
 			
 			rklmTValue=Integer.toString(IntRkmTValue);
-			w_inscrb(rklmTValue,"rklmTapes");
+			writeFile(rklmTValue,"rklmTapes");
 			
-			String oneTimeSIntr=r_pickup("go_sometime");
+			String oneTimeSIntr=readFile("go_sometime");
 			int oneTimeIIntr= Integer.valueOf(oneTimeSIntr.toString());
 			
 		    System.out.println("Vrednost Onst. Du2 je:- " + IntRkmTValue);
@@ -2197,15 +2197,15 @@ public void removeGrp(int sn_grp)
 		void makeIncrementX() {
 
 			int IntRkmTValue = 0;
-				String rklmTValue=r_pickup("rklmTapes");
+				String rklmTValue=readFile("rklmTapes");
 				IntRkmTValue= Integer.valueOf(rklmTValue.toString());
 				
 				IntRkmTValue+=1;
 				
 				rklmTValue=Integer.toString(IntRkmTValue);
-				w_inscrb(rklmTValue,"rklmTapes"); 
+				writeFile(rklmTValue,"rklmTapes"); 
 				
-				String oneTimeSIntr=r_pickup("go_sometime");
+				String oneTimeSIntr=readFile("go_sometime");
 				int oneTimeIIntr= Integer.valueOf(oneTimeSIntr.toString());
 				
 			    System.out.println("Vrednost Onst. Du2 je:- " + IntRkmTValue);
@@ -2221,7 +2221,7 @@ public void removeGrp(int sn_grp)
 							gg_interst10.isLoaded()) {
 						// The flag is written before the ad is shown. Once it is "1", neither
 						// threshold shows an ad again, including the one at 4.
-						w_inscrb("1", "go_sometime"); 
+						writeFile("1", "go_sometime"); 
 						gg_interst10.show();
 						}
 			}
@@ -2233,10 +2233,10 @@ public void removeGrp(int sn_grp)
 		
 		
 		int IntRkmTValue = 0;
-			String rklmTValue=r_pickup("rklmTapes");
+			String rklmTValue=readFile("rklmTapes");
 			IntRkmTValue= Integer.valueOf(rklmTValue.toString());
 			
-			String oneTimeSIntr=r_pickup("go_sometime");
+			String oneTimeSIntr=readFile("go_sometime");
 			int oneTimeIIntr= Integer.valueOf(oneTimeSIntr.toString());
 			
 		    System.out.println("Vrednost je:- " + IntRkmTValue);
@@ -2250,13 +2250,13 @@ public void removeGrp(int sn_grp)
 		
 		
 		int IntRkmTValue = 0;
-			String rklmTValue=r_pickup("rklmTapes");
+			String rklmTValue=readFile("rklmTapes");
 			IntRkmTValue= Integer.valueOf(rklmTValue.toString());
 			
 			IntRkmTValue+=1;
 			
 			rklmTValue=Integer.toString(IntRkmTValue);
-			w_inscrb(rklmTValue,"rklmTapes");
+			writeFile(rklmTValue,"rklmTapes");
 
 			}
 	
@@ -2272,14 +2272,14 @@ public void removeGrp(int sn_grp)
         	// playback.
         	if (state == 1)
         	{
-        		w_inscrb("0", "songb_prs");
+        		writeFile("0", "songb_prs");
 				if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default); 
         	
                 	if (mysngService != null) mysngService.player.pause();
         	}
         	else if(state==2)
         	{
-        		w_inscrb("0", "songb_prs");
+        		writeFile("0", "songb_prs");
 				if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
         		if (mysngService != null) mysngService.player.pause();
         	}
@@ -2290,18 +2290,17 @@ public void removeGrp(int sn_grp)
     
  // Writing and reading files from memory.
 	 
-	 public void w_inscrb (String cont, String titleFl)
+	 public void writeFile (String content, String fileName)
 		{
-			String myrwresult=cont;
-			FileOutputStream myfileos;
+			FileOutputStream output;
 			
 			 try{
 		            
 		           // Each key is its own file in app-private storage. MODE_PRIVATE replaces the
 		           // previous content rather than appending to it.
-		           myfileos= openFileOutput(titleFl, Context.MODE_PRIVATE);
-		           myfileos.write(myrwresult.getBytes());
-		           myfileos.close();
+		           output= openFileOutput(fileName, Context.MODE_PRIVATE);
+		           output.write(content.getBytes());
+		           output.close();
 		           
 		            } catch (FileNotFoundException e) {
 		              e.printStackTrace();
@@ -2313,26 +2312,26 @@ public void removeGrp(int sn_grp)
 	 
 	 /* Reading file. */
 	 
-	public String r_pickup (String titleFl)
+	public String readFile (String fileName)
 		{
-			String myrwresult="";
+			String content="";
 			
 			try {
           
            // A missing file raises FileNotFoundException, which is logged, and "" is returned.
            // Every caller passes the result to Integer.valueOf, which throws on "", so each key
            // must have been written before it is read.
-           FileInputStream myfileis = openFileInput(titleFl);
+           FileInputStream input = openFileInput(fileName);
            // For a local file, available() gives the remaining size, so the buffer holds the whole
            // file. The loop below only drains the stream.
-           byte[] byteulz = new byte[myfileis.available()];
+           byte[] bytes = new byte[input.available()];
            
-           while (myfileis.read(byteulz) > 0) {}
-           myfileis.close();
+           while (input.read(bytes) > 0) {}
+           input.close();
            
            // The bytes are decoded with the platform default charset, the same one getBytes uses
-           // in w_inscrb.
-           myrwresult = myrwresult + new String(byteulz);
+           // in writeFile.
+           content = content + new String(bytes);
        
             } catch (FileNotFoundException e) {
                e.printStackTrace();
@@ -2340,7 +2339,7 @@ public void removeGrp(int sn_grp)
                    e.printStackTrace();
                   }
        
-			return myrwresult;
+			return content;
 		}
 			 
 	private void reqNewInter2(){

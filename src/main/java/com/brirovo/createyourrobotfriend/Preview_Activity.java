@@ -130,9 +130,9 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 		             //***pause previous playin song
 					  if (mysngService != null) mysngService.pauseSong();
 		             //***set value in file for transfer song to other activity
-					  w_inscrb("1", "strans_hm"); 
+					  writeFile("1", "strans_hm"); 
 		             //***off song value in file
-					  w_inscrb("0", "songb_prs");
+					  writeFile("0", "songb_prs");
 			          //***stop service
 			          stopService(new Intent(Preview_Activity.this, Song_Service.class));
 				  }
@@ -142,9 +142,9 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 				    	//***pause previous playin song
 		            	if (mysngService != null) mysngService.pauseSong();
 		             //***set value in file for transfer song to other activity
-			            	w_inscrb("1", "strans_hm");
+			            	writeFile("1", "strans_hm");
 		             //***off song value in file
-			            	w_inscrb("0", "songb_prs"); 
+			            	writeFile("0", "songb_prs"); 
 		             //***stop service
 			            	stopService(new Intent(Preview_Activity.this, Song_Service.class));
 				    }
@@ -154,9 +154,9 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 				    	 //***pause previous playin song
 		            	if (mysngService != null) mysngService.pauseSong();
 		             //***set value in file for transfer song to other activity
-			            	w_inscrb("1", "strans_hm");
+			            	writeFile("1", "strans_hm");
 		             //***off song value in file
-			            	w_inscrb("0", "songb_prs"); 
+			            	writeFile("0", "songb_prs"); 
 		             //***stop service
 			            	stopService(new Intent(Preview_Activity.this, Song_Service.class));
 				    }
@@ -166,9 +166,9 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 				    	 //***pause previous playin song
 		            	if (mysngService != null) mysngService.pauseSong();
 		             //***set value in file for transfer song to other activity
-			            	w_inscrb("1", "strans_hm");
+			            	writeFile("1", "strans_hm");
 		             //***off song value in file
-			            	w_inscrb("0", "songb_prs"); 
+			            	writeFile("0", "songb_prs"); 
 		             //***stop service
 			            	stopService(new Intent(Preview_Activity.this, Song_Service.class));
 				    }
@@ -418,12 +418,12 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	    public void onStart(){
 	    	super.onStart();
 	    	System.out.println("onStart");
-	    	// A stored 1 means the song was handed off when leaving via home or lock; r_pickup
+	    	// A stored 1 means the song was handed off when leaving via home or lock; readFile
 	    	// returns "" for a missing file and Integer.valueOf("") throws.
-	    	String chkShome = r_pickup("strans_hm");
+	    	String chkShome = readFile("strans_hm");
 	    	if (Integer.valueOf(chkShome.toString())==1){
 				//***off song value in file
-				w_inscrb("0", "strans_hm");  
+				writeFile("0", "strans_hm");  
 				//***start Service
 				Intent	mySSong = new Intent();
 				mySSong.setClass (this, Song_Service.class);
@@ -435,10 +435,10 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	    @Override
 	    protected void onResume() {
 	    	super.onResume();
-	    	String chkShome = r_pickup("strans_hm");
+	    	String chkShome = readFile("strans_hm");
 	    	if (Integer.valueOf(chkShome.toString())==1){
 				//***off song value in file
-				w_inscrb("0", "strans_hm");  
+				writeFile("0", "strans_hm");  
 				//***start Service
 				Intent	mySSong = new Intent();
 				mySSong.setClass (this, Song_Service.class);
@@ -486,7 +486,7 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	     // This cast holds only for the binder Song_Service itself returns in this process.
 	     mysngService = ((Song_Service.SongBinder)service).getService();
 	     // A call or key that came before this connection turned the song off without pausing it.
-	     if (Integer.valueOf(r_pickup("songb_prs")) != 1) mysngService.pauseSong();
+	     if (Integer.valueOf(readFile("songb_prs")) != 1) mysngService.pauseSong();
 	     }
 	     @Override
 	     public void onServiceDisconnected(ComponentName name)
@@ -513,14 +513,14 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 				 if (state == TelephonyManager.CALL_STATE_RINGING) {
 			             //***pause previous playin song when facing some call
 			             //***off song value in file
-			            	w_inscrb("0", "songb_prs"); 
+			            	writeFile("0", "songb_prs"); 
 			              
 			    			if (mysngService != null) mysngService.player.pause();	
 						 
 				     } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 			             //***pause previous playin song when facing some call
 			             //***off song value in file
-			            	w_inscrb("0", "songb_prs"); 
+			            	writeFile("0", "songb_prs"); 
 			              
 			    			if (mysngService != null) mysngService.player.pause();	
 				     }
@@ -529,34 +529,34 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 		  
 		 };
 	    
-		      public String r_pickup(String titleFl) {
+		      public String readFile(String fileName) {
 		          // ***reads the whole content of a private file, empty if it can't be read
-		          String myrwresult = "";
+		          String content = "";
 		          try {
-		              FileInputStream myfileis = openFileInput(titleFl);
+		              FileInputStream input = openFileInput(fileName);
 		              // Sized from available(), which for a local file is its remaining length;
 		              // e.g. a flag file holding "1" gives a one-byte array.
-		              byte[] byteulz = new byte[myfileis.available()];
-		              while (myfileis.read(byteulz) > 0) {
+		              byte[] bytes = new byte[input.available()];
+		              while (input.read(bytes) > 0) {
 		              }
-		              myfileis.close();
-		              myrwresult = myrwresult + new String(byteulz);
+		              input.close();
+		              content = content + new String(bytes);
 		          } catch (FileNotFoundException e) {
 		              e.printStackTrace();
 		          } catch (IOException e) {
 		              e.printStackTrace();
 		          }
-		          return myrwresult;
+		          return content;
 		      }
 		      
-		      public void w_inscrb(String cont,String titleFl)
-		      {	String myrwresult=(String)cont;
+		      public void writeFile(String content,String fileName)
+		      {
 				try{
 			        	// MODE_PRIVATE replaces the whole file on each write, so a flag file holds
 			        	// only its last value.
-			        	FileOutputStream myfileos=openFileOutput(titleFl,Context.MODE_PRIVATE);
-							myfileos.write(myrwresult.getBytes());
-								myfileos.close();
+			        	FileOutputStream output=openFileOutput(fileName,Context.MODE_PRIVATE);
+							output.write(content.getBytes());
+								output.close();
 			   			}	catch (FileNotFoundException e) {
 			   					e.printStackTrace();
 			   				} catch (IOException e)	{

@@ -56,7 +56,7 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 	
 	@Override
 	    public int onStartCommand(Intent intent, int flags, int startId) {
-			String ssngValue = r_pickup("songb_prs"); 
+			String ssngValue = readFile("songb_prs"); 
 			// "songb_prs" must hold 1 to play; any other number, or an empty or missing file, pauses.
 			int isngValue = ssngValue.isEmpty() ? 0 : Integer.valueOf(ssngValue.toString()).intValue();
 			
@@ -145,15 +145,14 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 	//=============================================
 	
 	
-	public void w_inscrb(String cont,String titleFl)
+	public void writeFile(String content,String fileName)
 			  {
-			   String myrwresult=(String)cont;
 			try{
-			        FileOutputStream myfileos=openFileOutput(titleFl,Context.MODE_PRIVATE);
+			        FileOutputStream output=openFileOutput(fileName,Context.MODE_PRIVATE);
 			      
-			     myfileos.write(myrwresult.getBytes());
+			     output.write(content.getBytes());
 			   
-			   myfileos.close();
+			   output.close();
 			   }
 			  catch (FileNotFoundException e)
 			  {
@@ -166,19 +165,19 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 	}
 	
 	
-	public String r_pickup(String titleFl)
+	public String readFile(String fileName)
 	{
 		// ***reads the whole content of a private file, empty if it can't be read
-		String myrwresult="";
+		String content="";
 	try
 	{
-		FileInputStream myfileis=openFileInput(titleFl);
-		byte[] byteulz=new byte[myfileis.available()];
-		while(myfileis.read(byteulz)>0)
+		FileInputStream input=openFileInput(fileName);
+		byte[] bytes=new byte[input.available()];
+		while(input.read(bytes)>0)
 		{
 		}
-		myfileis.close();
-		myrwresult=myrwresult+new String(byteulz);
+		input.close();
+		content=content+new String(bytes);
 	}
 
 	catch (FileNotFoundException e) {
@@ -187,7 +186,7 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 		e.printStackTrace();
 	}
 	
-	return myrwresult;
+	return content;
 	}
 	
 	//********* End For Pick up code
