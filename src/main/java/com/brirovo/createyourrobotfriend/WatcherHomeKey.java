@@ -11,51 +11,51 @@ import android.content.IntentFilter;
  */
 public class WatcherHomeKey {
 
-   private Context myHWContext;
-   private HomeKeyPhoneListener myHWListener;
-   private InnerRecevier myHWRecevier;
-   private IntentFilter myHWFilter;
+   private Context mContext;
+   private HomeKeyPhoneListener mListener;
+   private InnerReceiver mReceiver;
+   private IntentFilter mFilter;
  
     
    static final String TAG = "hg";
    ///This Constructor method will update Context
    
    public WatcherHomeKey(Context context) {
-    myHWContext = context;
-    myHWFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+    mContext = context;
+    mFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
    }
       /*
        * setOnHomePhoneListener 
        * @param HomeKeyPhoneListener listener
        */
    public void setHomeKeyPhoneListener(HomeKeyPhoneListener listener) {
-     myHWListener = listener;
+     mListener = listener;
      // The receiver is created only here, so startWatch and stopWatch do nothing until a listener
      // is set.
-     myHWRecevier = new InnerRecevier();
+     mReceiver = new InnerReceiver();
    }
       /*
        * startWatch
        */
    public void startWatch() {
-     if (myHWRecevier != null) {
-      myHWContext.registerReceiver(myHWRecevier, myHWFilter);
+     if (mReceiver != null) {
+      mContext.registerReceiver(mReceiver, mFilter);
      }
    }
       /*
        * stopWatch
        */
    public void stopWatch() {
-    if (myHWRecevier != null) {
+    if (mReceiver != null) {
      // unregisterReceiver throws IllegalArgumentException if the receiver is not registered, so
      // call this only after startWatch.
-     myHWContext.unregisterReceiver(myHWRecevier);
+     mContext.unregisterReceiver(mReceiver);
     }
    }
    /**
     * Create Inner BroadcastReceiver
     */
-   class InnerRecevier extends BroadcastReceiver {
+   class InnerReceiver extends BroadcastReceiver {
      
     final String SYSTEM_DIALOG_REASON_KEY = "reason";
     final String SYSTEM_DIALOG_REASON_GLOBAL_ACTIONS = "globalactions";
@@ -69,17 +69,17 @@ public class WatcherHomeKey {
      if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
       String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
       // A missing reason, or one not listed below, triggers no callback.
-      if (reason != null && myHWListener != null) {
+      if (reason != null && mListener != null) {
        if (reason.equals(SYSTEM_DIALOG_REASON_HOME_KEY)) {  // Home button
-    	   myHWListener.hwPushedHome();
+    	   mListener.hwPushedHome();
     	   
        } else if (reason.equals(SYSTEM_DIALOG_REASON_RECENT_APPS)) {
-    	   myHWListener.hwPushedLongHome();
+    	   mListener.hwPushedLongHome();
     	   
        }else if(reason.equals(SYSTEM_DIALOG_REASON_LOCK)){ //Power off button
-    	   myHWListener.hwPushedSleep();
+    	   mListener.hwPushedSleep();
      }else if(reason.equals(SYSTEM_DIALOG_REASON_GLOBAL_ACTIONS)){ //Long power off button
-      myHWListener.hwPushedLongSleep();
+      mListener.hwPushedLongSleep();
      }
       
       }
