@@ -124,9 +124,8 @@ public class Choose_Activity extends Activity implements View.OnClickListener {
 			  public void onAdClosed() {
 				reqNewInterc2p();
 			
-				int tmppgnmb = 1;
 				 
-				goToPlayPage(tmppgnmb);
+				goToPlayPage(1);
 			}
 			  
 			});
@@ -141,9 +140,8 @@ public class Choose_Activity extends Activity implements View.OnClickListener {
 				  public void onAdClosed() {
 					reqNewInterc2i();
 				
-					int tmp2pgnmb = 1;
 					 
-					goToInfoPage(tmp2pgnmb);
+					goToInfoPage(1);
 				}
 				  
 				});

@@ -123,8 +123,7 @@ public class Intro_Activity extends Activity  {
 						  else
 						  {
 							  writeFile ("0","strans_hm");
-							  Intent strtniintent = new Intent(Intro_Activity.this,Choose_Activity.class);
-							  startActivity(strtniintent);
+							  startActivity(new Intent(Intro_Activity.this,Choose_Activity.class));
 						  }
 
 					}

@@ -98,9 +98,9 @@ public class More_Activity extends Activity implements View.OnClickListener {
          // model_play_1..model_play_3. getIdentifier returns 0 for a missing drawable.
          for (int i = 0;i < nmb_of_mdls_in_app; i++)
          {
- 			String pozSlikeID = "model_play_" + (i+1);
- 			int pozResID = (int)getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
- 			bgImageMdl[i] = pozResID; //Čuvaj ID resursa,ID = int
+ 			String drawableName = "model_play_" + (i+1);
+ 			int drawableId = getResources().getIdentifier(drawableName, "drawable", getPackageName());
+ 			bgImageMdl[i] = drawableId;
          }
         layRlyMain 	  = (RelativeLayout)findViewById(R.id.layRlyMain);
         layRlyMain.setOnClickListener(this);
@@ -216,8 +216,6 @@ public class More_Activity extends Activity implements View.OnClickListener {
    		// Back behaves like the on-screen back button: unbind, return with the model index,
    		// finish. super.onKeyDown still runs afterwards.
    		if (keyCode == KeyEvent.KEYCODE_BACK) {
-   			Intent i ;
-			i = new Intent(More_Activity.this,Choose_Activity.class);
    			makeServiceUnBind();
 			Intent mBackIntent = new Intent(More_Activity.this,Choose_Activity.class);
 			mBackIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -353,9 +351,8 @@ public class More_Activity extends Activity implements View.OnClickListener {
         TelephonyManager telephony = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE); 
         int type = telephony.getPhoneType();
         // PHONE_TYPE_NONE means the device reports no telephony radio.
-        int TV_MODE = TelephonyManager.PHONE_TYPE_NONE;
           
-	    if (type == TV_MODE) {
+	    if (type == TelephonyManager.PHONE_TYPE_NONE) {
 	        return true; // a tablet
 	    }
 	    else {

@@ -1489,7 +1489,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 	 */
 	public static Bitmap loadBitmapFromView(RelativeLayout v){
 		
-		viewBitmap=(Bitmap)Bitmap.createBitmap(v.getWidth(), v.getHeight(),
+		viewBitmap=Bitmap.createBitmap(v.getWidth(), v.getHeight(),
 		Bitmap.Config.ARGB_8888);
 		Canvas c=new Canvas(viewBitmap);
 			v.draw(c); 
@@ -2267,17 +2267,16 @@ public void removeGrp(int sn_grp)
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
         	
-        	// 1 and 2 are TelephonyManager.CALL_STATE_RINGING and CALL_STATE_OFFHOOK. Playback is
-        	// paused on the player and the button reset. Going back to idle (0) does not resume
-        	// playback.
-        	if (state == 1)
+        	// Ringing and off-hook pause the player and reset the button. Going back to idle does
+        	// not resume playback.
+        	if (state == TelephonyManager.CALL_STATE_RINGING)
         	{
         		writeFile("0", "songb_prs");
 				if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default); 
         	
                 	if (mysngService != null) mysngService.player.pause();
         	}
-        	else if(state==2)
+        	else if(state==TelephonyManager.CALL_STATE_OFFHOOK)
         	{
         		writeFile("0", "songb_prs");
 				if (gmTastSong != null) gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
