@@ -60,10 +60,8 @@ public class Choose_Activity extends Activity implements View.OnClickListener {
 
 	private GestureDetector mGestureDetector;
 
-//Show  - Interstitial --- STA
 	InterstitialAd cho2playIntAd;
 	InterstitialAd cho2infoIntAd;
-//Show  - Interstitial --- FIN	
 	
 	
 	
@@ -114,7 +112,6 @@ public class Choose_Activity extends Activity implements View.OnClickListener {
 	    }
 		
 		
-//		Show  - Interstitial --- STA
 		cho2playIntAd = new InterstitialAd(this);
 		cho2playIntAd.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
 		
@@ -268,7 +265,6 @@ mWatcherHomeKey.startWatch();
 	@Override
 	public void onClick(View v) {
 
-//====MUSIC BUTTON ====STAR====
 		if (v == lyRlayBGMain) {
 			// clicks on the background layout are ignored
 		}
@@ -284,7 +280,6 @@ mWatcherHomeKey.startWatch();
 			}
 
 		}
-//====MUSIC BUTTON ====FINISH====
 		else if (v == gmTastExit) {
 			writeFile("0", "rklmTapes");
 			writeFile("0", "go_sometime");
@@ -299,12 +294,10 @@ mWatcherHomeKey.startWatch();
 		else if (v == mchooseInfo || v == layRlyMain ) {
 			// The binding is dropped before leaving, because goToPlayPage finishes this activity.
 			makeServiceUnBind();
-			//========RK====FREE_I====STA=========		
 	        String rkOdlValue = readFile("rklmTapes");
     	    // A counter value of 3 or 9 skips the interstitial. Any other value shows the ad if
     	    // one is loaded, otherwise it navigates directly.
     	    int intbrklik = Integer.valueOf(rkOdlValue.toString());
-    		//========RK====FREE_I====FIN=========	
 			
 			 switch(mCurrentPosition){
 		       case 0:
@@ -334,7 +327,6 @@ mWatcherHomeKey.startWatch();
 		    }
 		}
 			
-////=======SHOW=====MORE=======		
 		else if (v == gmTastInfo) {
 			makeServiceUnBind();
 			shwinterst_rk3(1);
@@ -483,7 +475,6 @@ mWatcherHomeKey.startWatch();
 		}
 	};
 
-	// *ff*===REFRESH== COUNTER free===
 	void makeIncrementX_435() {
 		String rklmTValue = readFile("rklmTapes");
 
@@ -501,7 +492,6 @@ mWatcherHomeKey.startWatch();
 
 	}
 
-	// *ff*===REFRESH== COUNTER free===
 	void onstrtShowOn10_435() {
 		String rklmTValue = readFile("rklmTapes");
 
@@ -513,9 +503,7 @@ mWatcherHomeKey.startWatch();
 
 	}
 
-	// *ff*===INCREMENT==% click UP BY 1 free===
 	void IncrInt10Up1_435() {
-		// ======INCREMENT BUTTON ROKLIK COUNTER =STAR
 		String rklmTValue = readFile("rklmTapes");
 
 		int IntRkmTValue = Integer.valueOf(rklmTValue.toString());
@@ -527,7 +515,6 @@ mWatcherHomeKey.startWatch();
 		
 	}
 
-	// ======INCREMENT BUTTON ROKLIK COUNTER =FIN
 
 	
 	@Override
@@ -661,7 +648,6 @@ mWatcherHomeKey.startWatch();
     }
 	
 
-	//========Listen= on  PHONE== STA===
 	PhoneStateListener phoneStateListener = new PhoneStateListener() {
 	    @Override
 	    public void onCallStateChanged(int state, String incomingNumber) {
@@ -687,7 +673,7 @@ mWatcherHomeKey.startWatch();
 	        }
 	        super.onCallStateChanged(state, incomingNumber);
 	    }
-	};//========Listen= on  PHONE== END===
+	};
 	
 	/**
 	 * Only MODE_CREATED and STOPPED are registered in onResume. STOPPED switches the song button

@@ -155,7 +155,6 @@ public class More_Activity extends Activity implements View.OnClickListener {
 
 	        mWatcherHomeKey.startWatch();
         
-      //BANNER
         adViewBnrInfo = new AdView(this); 
         // A device with no phone radio counts as a tablet and gets SMART_BANNER; phones get the
         // fixed BANNER size.
@@ -184,13 +183,12 @@ public class More_Activity extends Activity implements View.OnClickListener {
 					layout.setVisibility(View.GONE);
 			    }
 		 }
-        //END
         tf = Typeface.createFromAsset(getAssets(), "fonts/GOTHIC.TTF");
 	    TextView lnkpprvt =(TextView)findViewById(R.id.polip);
 		lnkpprvt.setText(Html.fromHtml(getResources().getString(R.string.ppLnk)));
 		// Without LinkMovementMethod, the links in the HTML string would not respond to taps.
 		lnkpprvt.setMovementMethod(LinkMovementMethod.getInstance());
-       }//KRAJ ONCREATE!!!
+       }
     
     @Override
 	public void onClick(View v) {
@@ -446,4 +444,4 @@ public class More_Activity extends Activity implements View.OnClickListener {
 	        }
     }
     
-}//KRAJ MAIN ACT!!!
+}

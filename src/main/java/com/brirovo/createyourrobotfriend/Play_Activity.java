@@ -71,7 +71,6 @@ public class Play_Activity extends Activity implements OnClickListener {
 	
 	public Song_Service mysngService;
 	
-	//************************************* BindService
 	
 	 private ServiceConnection songConnection = new ServiceConnection(){
 		@Override
@@ -97,7 +96,6 @@ public class Play_Activity extends Activity implements OnClickListener {
 	 private TelephonyManager tphManager;
 	 private boolean wasPlayingBeforePhoneCall = false;
 	
-	//************************************* onCreate
 	
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -119,7 +117,6 @@ public class Play_Activity extends Activity implements OnClickListener {
 		
 		// First load, so shwinterst_rk2 may find an ad ready on the first preview tap.
 		reqNewInter2();
-		//************************************* BindService
 
 		makeServiceBind();
 		

@@ -53,9 +53,6 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	Bitmap bitmap,bmpImage;
 	Uri uri;
 	String path;
-	//***************************************************************************
-    //************* This part for Play Song into another activity *************
-    //*************************************************************************
 	WatcherHomeKey mWatcherHomeKey = new WatcherHomeKey(this);
 	/**
 	 * True from makeServiceBind until makeServiceUnBind, so a second unbind call does nothing.
@@ -78,7 +75,6 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scr_preview);
 		
-		//****************** Set background and click listener to RelativeLayout *******************/
 		lyRlayPrevActAll=(RelativeLayout) findViewById(R.id.lyRlayPrevActAll);
 		path = "/sdcard/DressUpGirl.png";
 	    // decodeFile returns null when the file is absent or cannot be decoded.
@@ -86,11 +82,9 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	    Drawable d = new BitmapDrawable(bitmap);
 	    lyRlayPrevActAll.setBackgroundDrawable(d);
 	    lyRlayPrevActAll.setOnClickListener(this);
-		//**************************************************************************************/
 	    
 		lyRlayGMPrevAct=(LinearLayout) findViewById(R.id.gm_RLay_PrevActCont);
 		
-		//****************** Define @Button and add Listener *******************/
 		gmTastBefore=(Button)findViewById(R.id.gmTastBeforeFromDone);
 		gmTastBefore.setOnClickListener(this);
 		gmTastMoreApl=(Button)findViewById(R.id.gmTastMoreAplFromDone);
@@ -99,16 +93,12 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 		gmTastSave.setOnClickListener(this);
 		gmTastShare=(Button)findViewById(R.id.gmTastShare);
 		gmTastShare.setOnClickListener(this);
-		//*************************************************************************/
 		
 		lyRlayBGHeadPrevAct=(RelativeLayout)findViewById(R.id.lyRlayBGHeadPrevAct);
 		gmTastHideShow=(Button)findViewById(R.id.arrowDUP);
 		gmTastHideShow.setOnClickListener(this);
 		gm_LinLayout3Butt=(LinearLayout)findViewById(R.id.llthreebutts);
 		
-		//***************************************************************************
-	    //************* This part for Play Song into another activity *************
-	    //*************************************************************************
 		makeServiceBind();
 		
 		if (tphManager != null) {
@@ -175,7 +165,6 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 			  
 		  });
 		  mWatcherHomeKey.startWatch();
-		//***************************************************************************
 	}
 	
 	
@@ -306,7 +295,6 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 		 }
 	}
 	
-	//*********************************************  Start of MMS  ***********************
  	
 		
 		public void MMS(){
@@ -330,9 +318,7 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	    
 	}
 	
-	//**************************************  End or MMS *******************************
 	
-	//**************************************  Start of Email *******************************
 	
 	
 	public void email(){
@@ -363,7 +349,6 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 				}	
 			}
 	
-	//**************************************  End of Email *******************************
 	
 	public void alertdialog(int item){							   
 		   
@@ -402,7 +387,6 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 		alert.show();
 	}
 	
-	//*********************************************  Start Applications Plus  *************************
 			public void appsPlus(View v){
 		    // startActivity throws ActivityNotFoundException when no app handles the market:
 		    // scheme.
@@ -410,7 +394,6 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 		    startActivity(browserIntent);
 		}
 			
-		//*********************************************  End Applications Plus *************************
 			
 			
 			
@@ -446,7 +429,6 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 			}
 	    }
 	    
-	    //**************************************************************************************************
 		//back key unbinds the song service and closes this screen
 		@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -459,9 +441,6 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	    return super.onKeyDown(keyCode, event);
 	}
 		
-		//***************************************************************************
-	    //************* This part for Play Song into another activity *************
-	    //*************************************************************************
 	    void makeServiceBind(){
     	// BIND_AUTO_CREATE creates the service if needed. The flag is set at once, before
     	// onServiceConnected, so mysngService may still be null here.
@@ -564,6 +543,5 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 			   				}
 			        		}
 
-	    //*******************************************************************************
 	    
 }

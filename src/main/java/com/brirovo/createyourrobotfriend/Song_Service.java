@@ -140,9 +140,6 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 		return false;
 	}
 
-	//=============================================
-	// for value pickup code
-	//=============================================
 	
 	
 	public void writeFile(String content,String fileName)
@@ -189,5 +186,4 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener{
 	return content;
 	}
 	
-	//********* End For Pick up code
 }
