@@ -119,7 +119,7 @@ public class Choose_Activity extends Activity implements View.OnClickListener {
 			  // The next interstitial is requested before navigating, so a fresh ad starts loading
 			  // once this one is dismissed.
 			  public void onAdClosed() {
-				reqNewInterc2p();
+				requestNewPlayAd();
 			
 				 
 				goToPlayPage(1);
@@ -128,21 +128,21 @@ public class Choose_Activity extends Activity implements View.OnClickListener {
 			});
 			// Loading starts at creation, so isLoaded() can already be true by the time the user
 			// taps.
-			reqNewInterc2p(); 
+			requestNewPlayAd(); 
 			
 			cho2infoIntAd = new InterstitialAd(this);
 			cho2infoIntAd.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
 			
 			cho2infoIntAd.setAdListener(new AdListener() {
 				  public void onAdClosed() {
-					reqNewInterc2i();
+					requestNewInfoAd();
 				
 					 
 					goToInfoPage(1);
 				}
 				  
 				});
-				reqNewInterc2i(); 
+				requestNewInfoAd(); 
 		
 		
 		makeServiceBind();
@@ -305,7 +305,7 @@ mWatcherHomeKey.startWatch();
 			            goToPlayPage(1);                   
 			            			        	}
 		    		else {
-		    			shwinterst_rk1(1);
+		    			showPlayAd(1);
 		    			}
 		            break;
 		        case 1:
@@ -313,7 +313,7 @@ mWatcherHomeKey.startWatch();
 				            goToPlayPage(1);                   
 				            			        	}
 			    		else {
-			    			shwinterst_rk1(1);
+			    			showPlayAd(1);
 			    			}
 		            break;
 		        case 2:
@@ -321,7 +321,7 @@ mWatcherHomeKey.startWatch();
 			            goToPlayPage(1);                   
 			            			        	}
 		    		else {
-		    			shwinterst_rk1(1);
+		    			showPlayAd(1);
 		    			}
 		            break;		            
 		    }
@@ -329,7 +329,7 @@ mWatcherHomeKey.startWatch();
 			
 		else if (v == gmTastInfo) {
 			makeServiceUnBind();
-			shwinterst_rk3(1);
+			showInfoAd(1);
 
 			
 			
@@ -475,7 +475,7 @@ mWatcherHomeKey.startWatch();
 		}
 	};
 
-	void makeIncrementX_435() {
+	void incrementAndLogTapCount() {
 		String rklmTValue = readFile("rklmTapes");
 
 		int IntRkmTValue = Integer.valueOf(rklmTValue.toString());
@@ -492,7 +492,7 @@ mWatcherHomeKey.startWatch();
 
 	}
 
-	void onstrtShowOn10_435() {
+	void logTapCount() {
 		String rklmTValue = readFile("rklmTapes");
 
 		int intRK = Integer.valueOf(rklmTValue.toString());
@@ -503,7 +503,7 @@ mWatcherHomeKey.startWatch();
 
 	}
 
-	void IncrInt10Up1_435() {
+	void incrementTapCount() {
 		String rklmTValue = readFile("rklmTapes");
 
 		int IntRkmTValue = Integer.valueOf(rklmTValue.toString());
@@ -569,7 +569,7 @@ mWatcherHomeKey.startWatch();
 		}
 	}
 	
-	private void reqNewInterc2p() {
+	private void requestNewPlayAd() {
 		   
    	    // Create an ad request. Check logcat output for the hashed device ID to
    	    // get test ads on a physical device. e.g.
@@ -601,7 +601,7 @@ mWatcherHomeKey.startWatch();
   	 * If no ad is loaded, it navigates at once. Otherwise navigation happens in onAdClosed, which
   	 * always passes page 1.
   	 */
-  	private void shwinterst_rk1(int pgen) { 
+  	private void showPlayAd(int pgen) { 
         if (cho2playIntAd.isLoaded()) {
         	cho2playIntAd.show();
         } else {
@@ -610,7 +610,7 @@ mWatcherHomeKey.startWatch();
     }
   	
   	
-  	private void reqNewInterc2i() {
+  	private void requestNewInfoAd() {
 	   
 	   	    // Create an ad request. Check logcat output for the hashed device ID to
 	   	    // get test ads on a physical device. e.g.
@@ -634,9 +634,9 @@ mWatcherHomeKey.startWatch();
  	
  	
  	/**
- 	 * Same gate as shwinterst_rk1, leading to More_Activity.
+ 	 * Same gate as showPlayAd, leading to More_Activity.
  	 */
- 	private void shwinterst_rk3(int mdltp) { 
+ 	private void showInfoAd(int mdltp) { 
  		 
         if (cho2infoIntAd.isLoaded()) {
         	

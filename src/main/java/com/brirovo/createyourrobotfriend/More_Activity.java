@@ -302,7 +302,7 @@ public class More_Activity extends Activity implements View.OnClickListener {
        }
     
     @SuppressWarnings("unused")
-	void makeIncrementX_435()
+	void incrementAndLogTapCount()
     {
     String rklmTValue="";
     rklmTValue = readFile("rklmTapes");
@@ -320,7 +320,7 @@ public class More_Activity extends Activity implements View.OnClickListener {
     System.out.println("value Onst. Du2 je:- "+IntRkmTValue);
     }
 
-    void onstrtShowOn10_435()
+    void logTapCount()
     {
     String rklmTValue="";
     rklmTValue = readFile("rklmTapes");
@@ -334,7 +334,7 @@ public class More_Activity extends Activity implements View.OnClickListener {
     }
     
 
-    void IncrInt10Up1_435()
+    void incrementTapCount()
     {
     String rklmTValue="";
     rklmTValue = readFile("rklmTapes");

@@ -110,13 +110,13 @@ public class Play_Activity extends Activity implements OnClickListener {
 		ply2prevIntAd.setAdListener(new AdListener() { 
 			@Override
 			public void onAdClosed() {
-				reqNewInter2();
-				goToPrviewPage();
+				requestNewPreviewAd();
+				goToPreviewPage();
 			}
 		});
 		
-		// First load, so shwinterst_rk2 may find an ad ready on the first preview tap.
-		reqNewInter2();
+		// First load, so showPreviewAd may find an ad ready on the first preview tap.
+		requestNewPreviewAd();
 
 		makeServiceBind();
 		
@@ -782,10 +782,10 @@ public class Play_Activity extends Activity implements OnClickListener {
 			// interstitial. At those counts the preview opens directly instead of showing a second
 			// ad. Opening the preview does not add to the counter.
 			if ((IntBrRKADaOdl == 4) || (IntBrRKADaOdl == 10)){
-				goToPrviewPage();
+				goToPreviewPage();
 			}
 			else {
-				shwinterst_rk2();  
+				showPreviewAd();  
 			}
 			
 		} 
@@ -1519,7 +1519,7 @@ public class Play_Activity extends Activity implements OnClickListener {
 			else  gmTastSong.setBackgroundResource(R.drawable.imgb_song_default);
 		}
 		
-		onstrtShowOn10_435();
+		logTapCount();
 	}
 
 	@Override
@@ -2167,7 +2167,7 @@ public void removeGrp(int sn_grp)
 	/**
 	 * Raises the tap counter the same way as makeIncrementX but never shows an ad.
 	 */
-	void makeIncrementX_435() {
+	void incrementAndLogTapCount() {
 
 		int IntRkmTValue = 0;
 			String rklmTValue=readFile("rklmTapes");
@@ -2226,7 +2226,7 @@ public void removeGrp(int sn_grp)
 	/**
 	 * Only reads the counter and the flag and logs the count. Nothing is written or shown.
 	 */
-	void onstrtShowOn10_435() {
+	void logTapCount() {
 		
 		
 		int IntRkmTValue = 0;
@@ -2243,7 +2243,7 @@ public void removeGrp(int sn_grp)
 	/**
 	 * Raises the tap counter without logging or showing an ad.
 	 */
-	void IncrInt10Up1_435() {
+	void incrementTapCount() {
 		
 		
 		int IntRkmTValue = 0;
@@ -2338,7 +2338,7 @@ public void removeGrp(int sn_grp)
 			return content;
 		}
 			 
-	private void reqNewInter2(){
+	private void requestNewPreviewAd(){
 		
 		AdRequest adRequestply2prevw = new AdRequest.Builder().build();
 		ply2prevIntAd.loadAd(adRequestply2prevw);
@@ -2348,7 +2348,7 @@ public void removeGrp(int sn_grp)
 	/**
 	 * This activity is not finished here, so returning from the preview goes through onRestart.
 	 */
-	private void goToPrviewPage(){
+	private void goToPreviewPage(){
 		
 		Intent intentPrevorAbout = new Intent(Play_Activity.this, Preview_Activity.class);
 		intentPrevorAbout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2356,14 +2356,14 @@ public void removeGrp(int sn_grp)
 		startActivity(intentPrevorAbout);
 	}
 	
-	private void shwinterst_rk2(){
+	private void showPreviewAd(){
 		
 		// Falls back to opening the preview directly, so an ad that has not loaded never blocks
 		// navigation.
 		if (ply2prevIntAd.isLoaded()) {
 			ply2prevIntAd.show();
 		} else {
-			goToPrviewPage();
+			goToPreviewPage();
 		}
 		
 	}
