@@ -172,24 +172,24 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	 * 1 while the header and controls are shown, 0 while hidden; save and share hide both, so they
 	 * set it to 0 as well.
 	 */
-	int op=1;
+	int controlsShown=1;
 	@Override
 	public void onClick(View v) {
 		//tapping the background toggles the controls shown over it
 		if (v==lyRlayPrevActAll){
 		
 			
-			if (op==0){
+			if (controlsShown==0){
 				lyRlayBGHeadPrevAct.setVisibility(View.VISIBLE);
 				lyRlayGMPrevAct.setVisibility(View.VISIBLE);
-				op=1;
+				controlsShown=1;
 			}
 			else
 			{
 			
 				lyRlayBGHeadPrevAct.setVisibility(View.GONE);
 				lyRlayGMPrevAct.setVisibility(View.GONE);
-				op=0;
+				controlsShown=0;
 				
 			}	
 		
@@ -207,11 +207,12 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 		}
 	else		
 		if (v==gmTastSave){
-	   			// Hide the overlay and set op to match, so the next background tap shows it again.
+	   			// Hide the overlay and set controlsShown to match, so the next background tap shows it
+	   			// again.
 	   			lyRlayGMPrevAct.setVisibility(View.GONE);
 				lyRlayBGHeadPrevAct.setVisibility(View.GONE);
-				op=0;
-				// Not cancelable: it stays up until handlerdownload gets its message.
+				controlsShown=0;
+				// Not cancelable: it stays up until saveHandler gets its message.
 				pd = ProgressDialog.show(this, "Please Wait", "Loading......", true,false);
 				Thread thread = new Thread(new Runnable(){
 	    			public void run() {
@@ -219,7 +220,7 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	    				// the handler then runs the dialog dismissal and the media-store write on
 	    				// the main thread.
 	    				bmpImage= loadBitmapFromView(lyRlayPrevActAll);
-	    				handlerdownload.sendEmptyMessage(0); }});
+	    				saveHandler.sendEmptyMessage(0); }});
 	    		thread.start();			
 	}
 	    else
@@ -238,8 +239,8 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	 		    if (v==gmTastShare){
 				 lyRlayGMPrevAct.setVisibility(View.GONE);
 				 lyRlayBGHeadPrevAct.setVisibility(View.GONE);
-				 op=0;
-				 alertdialog(0);}
+				 controlsShown=0;
+				 showShareDialog(0);}
 				 
 				 
 		
@@ -255,10 +256,10 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	    return b;
 	}
 
-	private Handler handlerdownload = new Handler() {
+	private Handler saveHandler = new Handler() {
 		public void handleMessage(Message msg) {
 		pd.dismiss();
-			downloadImageinphone(bmpImage);
+			saveImageToGallery(bmpImage);
 		};
 	};
 	
@@ -266,7 +267,7 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	 * Each call inserts a new media-store row, so repeated saves make separate entries with the
 	 * same title.
 	 */
-	private void downloadImageinphone (Bitmap b){
+	private void saveImageToGallery (Bitmap b){
 		
 		String filename="DressUpGirl";
 		 ContentValues values = new ContentValues();     
@@ -297,11 +298,11 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 	
  	
 		
-		public void MMS(){
+		public void shareByMms(){
 					
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			// Shares the file at this fixed path, not the media-store copy written by
-			// downloadImageinphone.
+			// saveImageToGallery.
 			String filepath = "/sdcard/DressUpGirl.png";
 				
 	        // Empty address and body leave the recipient and text for the user to fill in.
@@ -350,7 +351,7 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 			}
 	
 	
-	public void alertdialog(int item){							   
+	public void showShareDialog(int item){							   
 		   
 		   // Index order matters: the click handler treats 0 as Email and 1 as MMS.
 		   final CharSequence[]	items= {"Email" ,"MMS"};
@@ -367,14 +368,14 @@ public class Preview_Activity extends Activity implements View.OnClickListener{
 			   else if (item==1)
 		  {
 			  // This local dialog shadows the pd field, so it never touches the save dialog; the
-			  // worker thread dismisses it once MMS() returns.
+			  // worker thread dismisses it once shareByMms() returns.
 			  final ProgressDialog pd = ProgressDialog.show(Preview_Activity.this, "Please Wait", "Loading......", true,false);
 			   
 					 new Thread(new Runnable() {
 					 public void run()
 
 					{
-		   			 MMS();
+		   			 shareByMms();
 		   			 pd.dismiss();
 					}
 					}).start();
